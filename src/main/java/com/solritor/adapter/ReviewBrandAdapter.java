@@ -1,0 +1,71 @@
+package com.solritor.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.solritor.Pojo.BrandPojo;
+import com.solritor.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows brand names only, using the single_item_city layout. ImProduct and pending_status are
+ * never assigned.
+ */
+public class ReviewBrandAdapter extends BaseAdapter {
+    ArrayList<BrandPojo> ArrayListCategory = new ArrayList<>();
+    Context context;
+    LayoutInflater minflater;
+
+    public ReviewBrandAdapter(Context ctx, ArrayList<BrandPojo> ArrayListCategory ) {
+        context = ctx;
+        minflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        // The list is held by reference and there is no refresh method here. The caller must
+        // change this list and call notifyDataSetChanged.
+        this.ArrayListCategory = ArrayListCategory;
+    }
+
+    @Override
+    public int getCount() {
+        return ArrayListCategory.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return ArrayListCategory.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        final ViewHolder1 holder;
+        if (convertView == null) {
+            holder = new ViewHolder1();
+            convertView = minflater.inflate(R.layout.single_item_city, null);
+            holder.TvName      = (TextView) convertView.findViewById(R.id.TvName);
+            convertView.setTag(holder);
+
+        } else {
+            holder = (ViewHolder1) convertView.getTag();
+        }
+        holder.TvName.setText(ArrayListCategory.get(position).getBrand_name());
+
+        return convertView;
+    }
+
+    class ViewHolder1 {
+        ImageView ImProduct;
+        TextView TvName;
+        TextView pending_status;
+    }
+}
