@@ -1043,7 +1043,7 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
             mPickupScheduleList.add("Evening slot(3pm to 7pm)");
         }else if(timeOfDay >= 15&& timeOfDay <20){
             mPickupScheduleList.add("Evening slot(3pm to 7pm)");
-        }else if(timeOfDay >= 20 && timeOfDay <9){
+        }else if(timeOfDay < 9){
             mPickupScheduleList.add("Morning slot(9:00am to 12:00pm)");
             mPickupScheduleList.add("Afternoon slot(12oclock to 3pm)");
             mPickupScheduleList.add("Evening slot(3pm to 7pm)");
@@ -1124,7 +1124,7 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
                 // empty, and submit asks for a payment option.
                 if(position>0) {
 
-                    if (StrPaymentOptions.equalsIgnoreCase("1")) {
+                    if (position == 1) {
 
                         StrPaymentOptions = mPaymentOptions.get(position);
                         StrPaymentOptions = "1";
@@ -1410,7 +1410,8 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
 
     }
     /**
-     * For today, the list is cut down by the current hour using the same ranges as initializeView.
+     * For today, the list is cut down by the current hour using the same ranges as initializeView,
+     * and, as there, each slot's code follows its label.
      */
     public void ResetPickUpTime(){
         int timeOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -1426,7 +1427,7 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
             mPickupScheduleList.add("Evening slot(3pm to 7pm)");
         }else if(timeOfDay >= 15&& timeOfDay <20){
             mPickupScheduleList.add("Evening slot(3pm to 7pm)");
-        }else if(timeOfDay >= 20 && timeOfDay <9){
+        }else if(timeOfDay < 9){
             mPickupScheduleList.add("Morning slot(9:00am to 12:00pm)");
             mPickupScheduleList.add("Afternoon slot(12oclock to 3pm)");
             mPickupScheduleList.add("Evening slot(3pm to 7pm)");
@@ -1458,11 +1459,11 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
                 spPickupSchedule.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        if (position == 1) {
+                        if (mPickupScheduleList.get(position).startsWith("Morning")) {
                             StrPickupSchedule = "1";
-                        } else if (position == 2) {
+                        } else if (mPickupScheduleList.get(position).startsWith("Afternoon")) {
                             StrPickupSchedule = "2";
-                        } else if (position == 3) {
+                        } else if (mPickupScheduleList.get(position).startsWith("Evening")) {
                             StrPickupSchedule = "3";
                         }
                     }
