@@ -179,7 +179,7 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
         RelLayoutOutLook.setVisibility(View.GONE);
         RelLayoutTvQuestion = (RelativeLayout) findViewById(R.id.RelLayoutTvQuestion);
         GridViewTv = (ExpandableHeightGridView) findViewById(R.id.GridViewTv);
-        TvTv = (TextView) findViewById(R.id.TvTvQuestion);
+        TvTv = (TextView) findViewById(R.id.TvTv);
         TvTvQuestion = (TextView) findViewById(R.id.TvTvQuestion);
         RelLayoutTvQuestion.setVisibility(View.GONE);
         // Without extras, StrProductId stays "" and that empty id is sent.

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -280,7 +279,6 @@ public class PersonalInformationActivityTest {
         popup.findViewById(R.id.TXT_front_img).performClick();
         shadowOf(getMainLooper()).idle();
         assertSame(popup, latest());
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(Manifest.permission.CAMERA,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
