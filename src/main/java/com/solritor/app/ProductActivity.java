@@ -115,10 +115,9 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
         BtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Paging counters are reset on every back press.
+                // The product paging counters are reset on every back press; the sub-brands
+                // shown again keep theirs, so they page on from where they were.
                 productPageCount = 1;
-                subBrandPageCount = 1;
-                totalSubBrandPageCount = 1;
                 totalProductPageCount = 1;
                 // From the sub-brand grid, back leaves the screen. From the product grid, it
                 // returns to sub-brands only if that grid was populated (adapter non-null);
@@ -839,14 +838,17 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
      */
     @Override
     public void SortActivity(String Sortdata) {
-        // A new order invalidates pages already appended, so paging is reset and both lists are
-        // emptied.
+        // A new order invalidates pages already appended, so paging is reset and the lists are
+        // emptied; the sub-brands only when they are the grid reloaded below, so that Back from
+        // re-ordered products still finds them.
         productPageCount = 1;
-        subBrandPageCount = 1;
         totalProductPageCount = 1;
-        totalSubBrandPageCount = 1;
         ProductArraylist.clear();
-        SubProductArraylist.clear();
+        if (GridViewSubBrand.getVisibility() == View.VISIBLE) {
+            subBrandPageCount = 1;
+            totalSubBrandPageCount = 1;
+            SubProductArraylist.clear();
+        }
         StrSort = Sortdata;
         mBottomSheetDialog.dismiss();
         System.out.println(Sortdata);

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solritor.AppTestSupport;
 import com.solritor.Pojo.BrandPojo;
@@ -108,7 +109,7 @@ public class BrandAndProductTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("b1", next.getStringExtra("StrBrandId"));
         ProductActivity p = open(next);
-        assertEquals("Nimbus", ((android.widget.TextView) p.findViewById(R.id.TvProductName)).getText().toString());
+        assertEquals("Nimbus", ((TextView) p.findViewById(R.id.TvProductName)).getText().toString());
         assertEquals(10, names(p, R.id.GridViewCategory).size());
         scrollToEnd(p, R.id.GridViewCategory);
         waitUntil(() -> names(p, R.id.GridViewCategory).size() == 11);
@@ -185,6 +186,20 @@ public class BrandAndProductTest {
         assertEquals(10, names(p, R.id.GridViewCategory).size());
         assertFalse(p.findViewById(R.id.GridViewSubCategory).isShown());
         assertFalse(p.isFinishing());
+        scrollToEnd(p, R.id.GridViewCategory); // and they page on from there
+        waitUntil(() -> names(p, R.id.GridViewCategory).size() == 11);
+    }
+
+    @Test
+    public void reorderingProductsKeepsTheSubBrandsForBack() {
+        ProductActivity p = brand("b1", "Nimbus");
+        tap(p, R.id.GridViewCategory, 0);
+        waitUntil(() -> names(p, R.id.GridViewSubCategory).size() == 2);
+        sortBy(p, 2);
+        waitUntil(() -> first(p, R.id.GridViewSubCategory).equals("Nimbus Prime Neo"));
+        p.findViewById(R.id.BtnBack).performClick();
+        assertEquals("Nimbus Prime", first(p, R.id.GridViewCategory));
+        assertEquals(10, names(p, R.id.GridViewCategory).size());
     }
 
     @Test
