@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.solritor.AppTestSupport;
+import com.solritor.Pojo.CityPojo;
 import com.solritor.R;
 import com.solritor.service.ApiClient;
 import com.solritor.service.ApiInterface;
@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -161,7 +162,7 @@ public class PersonalInformationActivityTest {
         pickCity(1);
         ListView list = latest().findViewById(R.id.ListViewCity);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Riverton", ((com.solritor.Pojo.CityPojo) list.getAdapter().getItem(0)).getCity_name());
+        assertEquals("Riverton", ((CityPojo) list.getAdapter().getItem(0)).getCity_name());
         assertEquals("Lakeside", ((TextView) activity.findViewById(R.id.TvCities)).getText().toString());
         assertFalse(latest().isShowing());
     }
@@ -257,7 +258,7 @@ public class PersonalInformationActivityTest {
         Intent gallery = choose(popup, R.id.TXt_view_back_img, 1).intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         File picked = new File(activity.getCacheDir(), "back.jpg");
-        writeJpeg(new java.io.FileOutputStream(picked));
+        writeJpeg(new FileOutputStream(picked));
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertEquals("back.jpg", text(popup, R.id.TXt_view_back_img));
 
@@ -266,7 +267,7 @@ public class PersonalInformationActivityTest {
         assertEquals("Success", text(latest(), R.id.custom_dialog_library_message_textview));
         List<byte[]> images = server.uploadedImages(userId);
         assertEquals(2, images.size());
-        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(images.get(1), 2));
+        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(images.get(0), 2));
         latest().findViewById(R.id.btn_custom_dialog_library_ok_button).performClick();
         assertEquals(HomePageActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
