@@ -188,16 +188,6 @@ public class ChooseBrandActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("get brands error", "" + t.getMessage());
-                // The page that failed is asked again on the next scroll to the end.
-                if (brandPageCount > 1) {
-                    brandPageCount = brandPageCount - 1;
-                }
-                loading = false;
-                if (BrandArraylist.isEmpty()) {
-                    GridViewBrand.setVisibility(View.GONE);
-                    RelNoData.setVisibility(View.GONE);
-                    RelNoInternet.setVisibility(View.VISIBLE);
-                }
             }
         });
     }

@@ -167,8 +167,7 @@ public class ProductDetailActivityTest {
 
     @Test
     public void aQuoteTheServerRefusesShowsTheUnavailableDialog() {
-        open("p404");
-        click(R.id.Tb_toggle);
+        open("p6");
         click(R.id.BtnNext);
         AppTestSupport.waitUntil(() -> {
             Dialog d = ShadowDialog.getLatestDialog();

@@ -435,11 +435,15 @@ public final class StubServer {
      * Prices the posted answers with the server's own amounts: each entry is looked up in the
      * product's group by "_id" (by "name" when it has no id, as the tv entries have none), the
      * amounts are added to the product's base, and a switch value of "No" takes off the product's
-     * switch_off percentage. The priced order is stored.
+     * switch_off percentage. The priced order is stored. A model the seed marks "buying": false is
+     * not priced.
      */
     private JsonObject getAmount(Request r) {
         JsonObject product = catalogue.product(r.field("product_id"));
         if (product == null) return status("0", "Product not found");
+        if (product.has("buying") && !product.get("buying").getAsBoolean()) {
+            return status("0", "We are not buying this model now");
+        }
         long total = product.get("base_amount").getAsLong();
         List<String> answers = new ArrayList<>();
         for (String kind : ANSWER_GROUPS) {
