@@ -194,7 +194,7 @@ public class HomePageFragment extends Fragment implements HomePageAdapter.onItem
                     searchedList = false;
                     CategoryArraylist.clear();
                     CategoryArraylist.addAll(TotalCategoryArraylist);
-                    if (adapter != null) adapter.notifyDataSetChanged();
+                    setHomePageAdapter(CategoryArraylist);
                 } else {
                     searchedList = true;
                     timer = new Timer();

@@ -193,12 +193,13 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
             @Override
             public void afterTextChanged(final Editable s) {
                 // Lists and page counters are reset at once, because search results are appended
-                // to them.
-                if (GridViewSubBrand.getVisibility() == View.VISIBLE) {
+                // to them. The headings tell which grid is searched: unlike the grids, they stay
+                // shown after a search with no hits.
+                if (LinLayheading2.getVisibility() == View.VISIBLE) {
                     subBrandPageCount = 1;
                     totalSubBrandPageCount = 1;
                     SubProductArraylist.clear();
-                } else if (GridViewProduct.getVisibility() == View.VISIBLE) {
+                } else if (LinLayheading3.getVisibility() == View.VISIBLE) {
                     totalProductPageCount = 1;
                     productPageCount = 1;
                     ProductArraylist.clear();
@@ -213,11 +214,11 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
                         StrEdit = s.toString();
                         if (isConnectingToInternet()) {
                             System.out.println(StrEdit + "================MYEDIT DATA=====" + StrBrandId + "=========" + count);
-                            if (GridViewSubBrand.getVisibility() == View.VISIBLE) {
+                            if (LinLayheading2.getVisibility() == View.VISIBLE) {
                                 // The count field is never changed from 1, so a search always asks
                                 // for the first page.
                                 searchSubBrandDetails(StrBrandId, String.valueOf(count), StrEdit, SelectedSort);
-                            } else if (GridViewProduct.getVisibility() == View.VISIBLE) {
+                            } else if (LinLayheading3.getVisibility() == View.VISIBLE) {
                                 searchProductDetails(StrBrandId, String.valueOf(count), StrEdit, SelectedSort);
                             }
                         } else {
@@ -756,12 +757,16 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
                 subProductActivityAdapter = new SubProductActivityAdapter(context, subProductArraylist);
                 GridViewProduct.setAdapter(subProductActivityAdapter);
             } else {
+                // A search with no hits may have hidden the grid.
+                RelNoData.setVisibility(View.GONE);
+                GridViewProduct.setVisibility(View.VISIBLE);
                 subProductActivityAdapter.notifyDataSetChanged();
             }
-        } else if (SubProductArraylist.size() > 0) {
-            // A tapped sub-brand whose product request came back empty is opened directly as a
-            // product. This uses the position stored by the sub-brand click handler, so
-            // selectedProductPosition must still index SubProductArraylist.
+        } else if (subProductActivityAdapter == null && SubProductArraylist.size() > 0) {
+            // A tapped sub-brand (the click nulls the adapter) whose product request came back
+            // empty is opened directly as a product; a search with no hits is not. This uses the
+            // position stored by the sub-brand click handler, so selectedProductPosition must
+            // still index SubProductArraylist.
             String StrProductId = SubProductArraylist.get(selectedProductPosition).get_id();
             Intent intent = new Intent(ProductActivity.this, ProductDetailActivity.class);
             intent.putExtra("StrProductId", StrProductId);

@@ -117,11 +117,14 @@ public class HomePageActivityTest {
     }
 
     @Test
-    public void searchWithNoMatchShowsNoDataPanel() {
+    public void searchWithNoMatchShowsNoDataPanelUntilTheBoxIsEmptied() {
         startHome();
-        search.setText("no such device");
+        search.setText("xyzzy");
         waitUntil(() -> home.findViewById(R.id.RelNoData).isShown());
         assertEquals(View.GONE, home.findViewById(R.id.RelCategory).getVisibility());
+        search.setText("");
+        waitUntil(() -> shown().equals(CATEGORIES));
+        assertEquals(View.GONE, home.findViewById(R.id.RelNoData).getVisibility());
     }
 
     @Test

@@ -153,6 +153,26 @@ public class BrandAndProductTest {
         waitUntil(() -> names(p, R.id.GridViewCategory).equals(Arrays.asList("Nimbus Zen")));
     }
 
+    @Test
+    public void aSearchAfterOneWithNoMatchSearchesTheSameGrid() {
+        ProductActivity p = brand("b1", "Nimbus");
+        EditText box = p.findViewById(R.id.EditTextSearch);
+        box.setText("qqq");
+        waitUntil(() -> p.findViewById(R.id.RelNoData).isShown());
+        box.setText("zen");
+        waitUntil(() -> names(p, R.id.GridViewCategory).equals(Arrays.asList("Nimbus Zen")));
+
+        ProductActivity products = brand("b1", "Nimbus");
+        tap(products, R.id.GridViewCategory, 0);
+        waitUntil(() -> names(products, R.id.GridViewSubCategory).size() == 2);
+        EditText productBox = products.findViewById(R.id.EditTextSearch);
+        productBox.setText("qqq");
+        waitUntil(() -> products.findViewById(R.id.RelNoData).isShown());
+        productBox.setText("neo");
+        waitUntil(() -> names(products, R.id.GridViewSubCategory).equals(Arrays.asList("Nimbus Prime Neo")));
+        assertFalse(products.findViewById(R.id.RelNoData).isShown());
+    }
+
     private static void sortBy(ProductActivity p, int row) {
         p.findViewById(R.id.RelSort).performClick();
         ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.LvSort);
