@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -42,7 +43,10 @@ public class ProductDetailActivityTest {
     }
 
     private void open(String productId) {
-        Intent intent = new Intent().putExtra("StrProductId", productId).putExtra("StrbrandName", "Nimbus");
+        open(new Intent().putExtra("StrProductId", productId).putExtra("StrbrandName", "Nimbus"));
+    }
+
+    private void open(Intent intent) {
         activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
         AppTestSupport.waitUntil(() -> activity.RelProductLayout.getVisibility() == View.VISIBLE
                 || activity.RelNoInternet.getVisibility() == View.VISIBLE);
@@ -102,6 +106,30 @@ public class ProductDetailActivityTest {
         // 9000 base, every accessory (1250) and the best outlook answer (500).
         assertEquals(activity.getString(R.string.get_upto) + "10750", text(R.id.TvGetUptoPrice));
         assertEquals("Defects", text(R.id.TvDefects));
+    }
+
+    @Test
+    public void aSubBrandWithoutProductsOpensFromItsBrandWithQuestionsAndIsQuoted() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class)
+                .putExtra("StrBrandId", "b1").putExtra("StrbrandName", "Nimbus");
+        ProductActivity brand = Robolectric.buildActivity(ProductActivity.class, intent).setup().get();
+        GridView subBrands = brand.findViewById(R.id.GridViewCategory);
+        AppTestSupport.waitUntil(() -> subBrands.getAdapter() != null && subBrands.getAdapter().getCount() > 1);
+        subBrands.performItemClick(null, 1, 1); // Nimbus Lite
+        AppTestSupport.waitUntil(() -> shadowOf(brand).peekNextStartedActivity() != null);
+        open(shadowOf(brand).getNextStartedActivity());
+        assertEquals("Nimbus Lite", text(R.id.TvProductName));
+
+        click(R.id.BtnNext);
+        tap(R.id.GridViewDefects, "Cracked screen", R.id.CardViewDefects);
+        click(R.id.BtnNext);
+        tap(R.id.GridViewAccessories, "Charger", R.id.CardViewName);
+        click(R.id.BtnNext);
+        tap(R.id.GridViewOutlook, "Good", R.id.CardViewName);
+        click(R.id.BtnNext);
+        // 5000 - 2500 + 300
+        assertEquals("2800", quote().getStringExtra("StrTotalPrice"));
+        assertEquals("s2", lastOrder().get("product_id"));
     }
 
     @Test

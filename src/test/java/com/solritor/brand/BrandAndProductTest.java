@@ -129,16 +129,6 @@ public class BrandAndProductTest {
     }
 
     @Test
-    public void subBrandWithoutProductsOpensAsAProduct() {
-        ProductActivity p = brand("b1", "Nimbus");
-        tap(p, R.id.GridViewCategory, 1);
-        waitUntil(() -> shadowOf(p).peekNextStartedActivity() != null);
-        Intent next = shadowOf(p).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("s2", next.getStringExtra("StrProductId"));
-    }
-
-    @Test
     public void brandWithoutSubBrandsShowsItsProducts() {
         ProductActivity p = brand("b12", "Ferro");
         assertEquals(Arrays.asList("Ferro Book 14", "Ferro Air 13"), names(p, R.id.GridViewSubCategory));

@@ -57,8 +57,21 @@ final class Catalogue {
     JsonObject category(String id) { return find("categories", "_id", id); }
     JsonObject brand(String id) { return find("brands", "_id", id); }
     JsonObject subBrand(String id) { return find("subbrands", "_id", id); }
-    JsonObject product(String id) { return find("products", "_id", id); }
     JsonObject city(String id) { return find("cities", "city_id", id); }
+
+    /**
+     * A product, or a sub-brand without products that the seed prices as one (it carries the
+     * product fields), under its own name and image.
+     */
+    JsonObject product(String id) {
+        JsonObject product = find("products", "_id", id);
+        JsonObject sub = product == null ? subBrand(id) : null;
+        if (sub == null || !sub.has("base_amount")) return product;
+        product = sub.deepCopy();
+        product.addProperty("product_name", text(sub, "sub_cat_name"));
+        product.addProperty("product_image", text(sub, "sub_cat_image"));
+        return product;
+    }
 
     List<JsonObject> brandsOf(String categoryId) {
         return where("brands", "category_id", categoryId);
