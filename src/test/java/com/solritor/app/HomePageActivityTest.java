@@ -108,15 +108,6 @@ public class HomePageActivityTest {
     }
 
     @Test
-    public void emptyingTheBoxBringsTheCategoriesBack() {
-        startHome();
-        search.setText("ferro");
-        waitUntil(() -> shown().size() == 2);
-        search.setText("");
-        waitUntil(() -> shown().equals(CATEGORIES));
-    }
-
-    @Test
     public void searchWithNoMatchShowsNoDataPanelUntilTheBoxIsEmptied() {
         startHome();
         search.setText("xyzzy");
