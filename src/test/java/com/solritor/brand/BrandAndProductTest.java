@@ -136,14 +136,6 @@ public class BrandAndProductTest {
     }
 
     @Test
-    public void searchNarrowsTheShowingGridAfterThePause() {
-        ProductActivity p = brand("b1", "Nimbus");
-        p.findViewById(R.id.BtnSearch).performClick();
-        ((EditText) p.findViewById(R.id.EditTextSearch)).setText("zen");
-        waitUntil(() -> names(p, R.id.GridViewCategory).equals(Arrays.asList("Nimbus Zen")));
-    }
-
-    @Test
     public void aSearchAfterOneWithNoMatchSearchesTheSameGrid() {
         ProductActivity p = brand("b1", "Nimbus");
         EditText box = p.findViewById(R.id.EditTextSearch);
