@@ -211,14 +211,13 @@ public class HomePageFragment extends Fragment implements HomePageAdapter.onItem
                                     // the timer fires, not when it was scheduled.
                                     StrEdit = s.toString();
                                     if (isConnectingToInternet()) {
-                                        // Cleared before the request because the response appends
-                                        // to this list.
-                                        CategoryArraylist.clear();
+                                        // The list the grid shows is kept until the response
+                                        // replaces it.
                                         searchProduct("1", StrEdit);
                                     } else {
                                         RelNoInternet.setVisibility(View.VISIBLE);
                                         RelNoData.setVisibility(View.GONE);
-                                        GridViewCategory.setVisibility(View.GONE);
+                                        RelCategory.setVisibility(View.GONE);
                                     }
                                 }
                             });
@@ -234,12 +233,11 @@ public class HomePageFragment extends Fragment implements HomePageAdapter.onItem
             public void onClick(View v) {
                 String searchTxt = EditTextSearch.getText().toString();
                 if (isConnectingToInternet()) {
-                    CategoryArraylist.clear();
                     searchProduct("1", searchTxt);
                 } else {
                     RelNoInternet.setVisibility(View.VISIBLE);
                     RelNoData.setVisibility(View.GONE);
-                    GridViewCategory.setVisibility(View.GONE);
+                    RelCategory.setVisibility(View.GONE);
                 }
             }
         });
@@ -263,6 +261,10 @@ public class HomePageFragment extends Fragment implements HomePageAdapter.onItem
                     }
                     if (response != null && response.body() != null) {
                         String Str_response = response.body().string();
+                        // A reply to a search the box no longer holds (emptied or changed since) is
+                        // dropped; the current one replaces the list, so two replies don't add up.
+                        if (!strEdit.equals(EditTextSearch.getText().toString())) return;
+                        CategoryArraylist.clear();
                         JSONObject jsono = new JSONObject(Str_response);
                         System.out.println(Str_response + "======Str_response");
                         String StrStatus = jsono.getString("status");
@@ -279,7 +281,7 @@ public class HomePageFragment extends Fragment implements HomePageAdapter.onItem
                         if (jobject.has("products")) {
                             JSONArray jarray = jobject.getJSONArray("products");
                             // Items are added only for status "1". Otherwise the list stays as
-                            // cleared, and setHomePageAdapter shows the no-data panel.
+                            // cleared above, and setHomePageAdapter shows the no-data panel.
                             if (StrStatus.equalsIgnoreCase("1")) {
                                 if (jarray.length() > 0) {
                                     for (int i = 0; i < jarray.length(); i++) {
@@ -397,6 +399,13 @@ public class HomePageFragment extends Fragment implements HomePageAdapter.onItem
             RelCategory.setVisibility(View.GONE);
             RelNoData.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // A pending search's timer thread would otherwise outlive the screen.
+        if (timer != null) timer.cancel();
+        super.onDestroy();
     }
 
     /**

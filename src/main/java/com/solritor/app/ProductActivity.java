@@ -105,6 +105,13 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
     }
 
     @Override
+    protected void onDestroy() {
+        // A pending search's timer thread would otherwise outlive the screen.
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Fabric.with(this, new Crashlytics());
@@ -199,10 +206,12 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
                     subBrandPageCount = 1;
                     totalSubBrandPageCount = 1;
                     SubProductArraylist.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                 } else if (LinLayheading3.getVisibility() == View.VISIBLE) {
                     totalProductPageCount = 1;
                     productPageCount = 1;
                     ProductArraylist.clear();
+                    if (subProductActivityAdapter != null) subProductActivityAdapter.notifyDataSetChanged();
                 }
                 timer = new Timer();
                 // Debounce typing before searching
@@ -219,7 +228,13 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
                                 // for the first page.
                                 searchSubBrandDetails(StrBrandId, String.valueOf(count), StrEdit, SelectedSort);
                             } else if (LinLayheading3.getVisibility() == View.VISIBLE) {
-                                searchProductDetails(StrBrandId, String.valueOf(count), StrEdit, SelectedSort);
+                                // Same rule as the product scroll handler, so the pages after the
+                                // first come from the same query.
+                                if (selectedSubBrandID.isEmpty()) {
+                                    searchProductDetails(StrBrandId, String.valueOf(count), StrEdit, SelectedSort);
+                                } else {
+                                    getProductDetails(selectedSubBrandID, String.valueOf(count), StrEdit, SelectedSort);
+                                }
                             }
                         } else {
                             // View changes must run on the UI thread, not the timer thread.
@@ -544,6 +559,15 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // The scroll guard is freed and the page that failed is given back, so the next
+                // scroll asks for it again.
+                loading = false;
+                if (GridViewProduct.getVisibility() == View.VISIBLE) {
+                    if (productPageCount > 1) productPageCount--;
+                } else if (subBrandPageCount > 1) {
+                    subBrandPageCount--;
+                }
+                Toast.makeText(ProductActivity.this, getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -734,6 +758,10 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // As for the sub-brands: the guard is freed and the failed page asked for again.
+                loading = false;
+                if (productPageCount > 1) productPageCount--;
+                Toast.makeText(ProductActivity.this, getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -883,7 +911,7 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
     //get product sort and filter Details
     public void getSubBrandDetailsfilterDetails(String StrBrandId, String count, String sort_data, String search) {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<ResponseBody> call = apiService.getSubBrand(StrBrandId, count, sort_data, search);
+        Call<ResponseBody> call = apiService.getSubBrand(StrBrandId, count, search, sort_data);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -925,9 +953,9 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
                         System.out.println(SearchedProductArrayList.size() + "============================");
 
                         if (GridViewSubBrand.getVisibility() == View.VISIBLE) {
-                            setSubBrandAdapter(SearchedSubProductArraylist);
+                            setSubBrandAdapter(SearchedProductArrayList);
                         } else {
-                            setProductAdapter(SearchedSubProductArraylist);
+                            setProductAdapter(SearchedProductArrayList);
                         }
                     }
                 } catch (Exception e) {

@@ -18,10 +18,10 @@ public class CShowProgress {
     public static Context m_Context;
     /**
      * The context goes into a static field, so each new instance replaces the one getInstance()
-     * will use.
+     * will use. Only the application's context is kept there, so no screen is held after it closes.
      */
     public CShowProgress(Context Context) {
-        m_Context = Context;
+        m_Context = Context == null ? null : Context.getApplicationContext();
     }
 
     public static CShowProgress getInstance() {
@@ -47,9 +47,12 @@ public class CShowProgress {
     }
 
     /**
-     * Call only after showProgress(); it closes only the latest dialog.
+     * Closes only the latest dialog and lets it go, so the shared instance holds no closed screen;
+     * a second call does nothing.
      */
     public void hideProgress() {
+        if (m_Dialog == null) return;
         m_Dialog.dismiss();
+        m_Dialog = null;
     }
 }

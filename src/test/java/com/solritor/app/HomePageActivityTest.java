@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -38,6 +39,7 @@ import java.util.Map;
 public class HomePageActivityTest {
     private static final List<String> CATEGORIES =
             Arrays.asList("Mobile Phones", "Televisions", "Laptops", "Tablets");
+    private static final List<String> PRIME = Arrays.asList("Nimbus Prime 5G", "Nimbus Prime Neo");
     private HomePageActivity home;
     private RecyclerView grid;
     private EditText search;
@@ -93,7 +95,7 @@ public class HomePageActivityTest {
                 home.getSupportFragmentManager().findFragmentById(R.id.FrameContainer);
         fragment.timer.cancel(); // only the button may search now
         home.findViewById(R.id.BtnSearch).performClick();
-        waitUntil(() -> shown().equals(Arrays.asList("Nimbus Prime 5G", "Nimbus Prime Neo")));
+        waitUntil(() -> shown().equals(PRIME));
     }
 
     @Test
@@ -116,6 +118,49 @@ public class HomePageActivityTest {
         search.setText("");
         waitUntil(() -> shown().equals(CATEGORIES));
         assertEquals(View.GONE, home.findViewById(R.id.RelNoData).getVisibility());
+    }
+
+    @Test
+    public void aSearchOfflineThenOnlineShowsTheResults() {
+        startHome();
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        search.setText("ferro");
+        waitUntil(() -> home.findViewById(R.id.RelNoInternet).isShown());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        search.setText("prime");
+        waitUntil(() -> shown().equals(PRIME));
+    }
+
+    /** Lets a reply arrive from the server, then runs what it posted to the main looper. */
+    private static void settle() {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSearchReplyReplacesTheListAndOneForAnEmptiedBoxIsDropped() {
+        startHome();
+        HomePageFragment fragment = (HomePageFragment)
+                home.getSupportFragmentManager().findFragmentById(R.id.FrameContainer);
+        search.setText("prime");
+        fragment.timer.cancel();
+        View button = home.findViewById(R.id.BtnSearch);
+        button.performClick();
+        button.performClick();
+        // While the search runs, the rows shown still have their items.
+        assertEquals(CATEGORIES.size(), grid.getAdapter().getItemCount());
+        settle();
+        assertEquals(PRIME, shown());
+        button.performClick();
+        search.setText("");
+        settle();
+        assertEquals(CATEGORIES, shown());
     }
 
     @Test

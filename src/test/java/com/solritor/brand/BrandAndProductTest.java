@@ -22,6 +22,7 @@ import com.solritor.R;
 import com.solritor.app.ChooseBrandActivity;
 import com.solritor.app.ProductActivity;
 import com.solritor.app.ProductDetailActivity;
+import com.solritor.service.ApiClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import retrofit2.Retrofit;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -153,6 +159,40 @@ public class BrandAndProductTest {
         productBox.setText("neo");
         waitUntil(() -> names(products, R.id.GridViewSubCategory).equals(Arrays.asList("Nimbus Prime Neo")));
         assertFalse(products.findViewById(R.id.RelNoData).isShown());
+    }
+
+    @Test
+    public void typingEmptiesTheGridAtOnceSoNoRowIsLeftThatTheListLacks() {
+        ProductActivity p = brand("b1", "Nimbus");
+        AbsListView grid = p.findViewById(R.id.GridViewCategory);
+        ((EditText) p.findViewById(R.id.EditTextSearch)).setText("zen");
+        names(p, R.id.GridViewCategory);
+        assertEquals(grid.getAdapter().getCount(), grid.getChildCount());
+        waitUntil(() -> names(p, R.id.GridViewCategory).equals(Arrays.asList("Nimbus Zen")));
+    }
+
+    @Test
+    public void aPageThatFailsIsToldAndAskedForAgainOnTheNextScroll() throws Exception {
+        ProductActivity p = brand("b1", "Nimbus");
+        Field client = ApiClient.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        Object server = client.get(null);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        client.set(null, new Retrofit.Builder().baseUrl("http://localhost:" + closedPort + "/").build());
+        try {
+            scrollToEnd(p, R.id.GridViewCategory);
+            waitUntil(() -> p.getString(R.string.check_internet_connection).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            client.set(null, server);
+        }
+        ((AbsListView) p.findViewById(R.id.GridViewCategory)).setSelection(0);
+        names(p, R.id.GridViewCategory);
+        scrollToEnd(p, R.id.GridViewCategory);
+        waitUntil(() -> names(p, R.id.GridViewCategory).size() == 11);
+        assertEquals("Nimbus Flip", names(p, R.id.GridViewCategory).get(10));
     }
 
     private static void sortBy(ProductActivity p, int row) {
