@@ -129,14 +129,15 @@ public class ContactActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 int StatusCode= response.code();
                 try{
-                    // The error body is only logged. For an unsuccessful response Retrofit's
-                    // body() is null, so the block below is skipped and no dialog appears.
+                    // The error body is logged and the connection alert shown. For an unsuccessful
+                    // response Retrofit's body() is null, so the block below is skipped.
                     if (!response.isSuccessful()) {
                         try {
                             Log.e("LOG", "Retrofit Response: " + response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        Alert(getResources().getString(R.string.alert), getResources().getString(R.string.check_internet_connection));
                     }
                     if(response!= null && response.body()!=null) {
                         String Str_response= response.body().string();
@@ -158,9 +159,10 @@ public class ContactActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            // A transport failure shows nothing to the user.
+            // A transport failure shows the connection alert.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Alert(getResources().getString(R.string.alert), getResources().getString(R.string.check_internet_connection));
             }
         });
     }

@@ -56,6 +56,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -129,8 +130,8 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
     private Calendar lastSelectedCalendar = null;
     Calendar sunday;
     private File captured_image;
-    String StrBackImg;
-    String StrFrontImg;
+    String StrBackImg = "";
+    String StrFrontImg = "";
     String image1, image2, StrOTP;
     String Front_Img = "1";
     String Back_Img = "2";
@@ -306,9 +307,9 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
                             e1.printStackTrace();
                         }
 
+                        Alert(getResources().getString(R.string.alert), getResources().getString(R.string.check_internet_connection));
                     }
-                    // A non-2xx response has no body, so nothing happens after the error is
-                    // logged.
+                    // A non-2xx response has no body, so nothing follows the alert above.
                     if (response != null && response.body() != null) {
                         String Str_response = response.body().string();
                         System.out.println(Str_response + "Str_response================");
@@ -319,8 +320,8 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
                         String Str_UserID = jsono.getString("user_id");
 
                         // status must parse as an integer, and all four keys must be present.
-                        // Otherwise an exception is thrown and swallowed below before any dialog
-                        // shows.
+                        // Otherwise an exception is thrown and caught below, which shows the
+                        // connection alert.
                         if (Integer.parseInt(StrStatus) == 1) {
 
                             SuccessAlert(Str_contact,Str_UserID);
@@ -332,6 +333,7 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Alert(getResources().getString(R.string.alert), getResources().getString(R.string.check_internet_connection));
                 }
             }
 
@@ -339,6 +341,7 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Log error here since request failed
                 Log.e("----onFailure", "------------onFailure");
+                Alert(getResources().getString(R.string.alert), getResources().getString(R.string.check_internet_connection));
             }
         });
     }
@@ -588,31 +591,31 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
-                try {
+                try (InputStream in = getContentResolver().openInputStream(mFrontImageUri)) {
                     Bitmap resizedBitmap = null;
 
                     // If the URI cannot be opened, the key is left out of params and the request
                     // still goes ahead with whatever was added.
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mFrontImageUri));
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
                     // Both sides are forced to 500 px with filtering off, so the aspect ratio is
                     // not kept. A 4000×3000 photo is squashed to 500×500.
                     resizedBitmap = Bitmap.createScaledBitmap(bitmap, 500, 500, false);
                     params.put("image_1",ConvertBitmapToString(resizedBitmap) );
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
 
 
-                try {
+                try (InputStream in = getContentResolver().openInputStream(mBackImageUri)) {
                     Bitmap resizedBitmap = null;
 
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mBackImageUri));
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
                     resizedBitmap = Bitmap.createScaledBitmap(bitmap, 500, 500, false);
                     params.put("image_2",ConvertBitmapToString(resizedBitmap) );
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -1316,6 +1319,7 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
         int timeOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         Log.e("timeOfDay","timeOfDay"+timeOfDay);
         mPickupScheduleList.clear();
+        StrPickupSchedule = "";
         mPickupScheduleList.add("Select");
         ArrayAdapter<String> spinnerArrayAdapter=new ArrayAdapter<String>
                         (PersonalInformationActivity.this, android.R.layout.simple_spinner_item,
@@ -1361,6 +1365,7 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
         int timeOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         Log.e("timeOfDay","timeOfDay"+timeOfDay);
         mPickupScheduleList.clear();
+        StrPickupSchedule = "";
         mPickupScheduleList.add("select");
 
             mPickupScheduleList.add("Morning slot(9:00am to 12:00pm)");
@@ -1417,6 +1422,7 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
         int timeOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         Log.e("timeOfDay","timeOfDay"+timeOfDay);
         mPickupScheduleList.clear();
+        StrPickupSchedule = "";
         mPickupScheduleList.add("Select");
         if (timeOfDay >= 9 && timeOfDay < 12) {
             mPickupScheduleList.add("Morning slot(9:00am to 12:00pm)");

@@ -47,6 +47,10 @@ public class Terms extends AppCompatActivity {
 
                 try {
                     ResponseBody registerResponse = response.body();
+                    // A non-2xx reply has no body; the page then stays empty, as on a failure.
+                    if (registerResponse == null) {
+                        return;
+                    }
                     // JavaScript is turned on before loading, so scripts inside the returned HTML
                     // can run.
                     webview.getSettings().setJavaScriptEnabled(true);

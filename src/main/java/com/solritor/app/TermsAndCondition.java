@@ -216,12 +216,12 @@ public class TermsAndCondition extends AppCompatActivity {
                         }
 
                     } else {
-                        // Only non-2xx responses reach this toast. Parse errors are printed and
-                        // nothing is shown.
+                        // Non-2xx responses and, below, replies that don't parse show this toast.
                         Toast.makeText(TermsAndCondition.this, "failure", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(TermsAndCondition.this, "failure", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -29,6 +29,7 @@ import com.solritor.stub.StubServer;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
 
@@ -59,6 +62,7 @@ public class PersonalInformationActivityTest {
     private StubServer server;
     private String orderId;
     private PersonalInformationActivity activity;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() throws Exception {
@@ -69,6 +73,17 @@ public class PersonalInformationActivityTest {
         orderId = new JSONObject(quote).getJSONObject("data").getString("order_id");
         activity = Robolectric.buildActivity(PersonalInformationActivity.class, new Intent()
                 .putExtra("ORDER_ID", orderId).putExtra("CATEGORY_ID", "c1")).setup().get();
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    /** Shifts the default time zone, which Calendar.getInstance() reads, so the local hour is the given one. */
+    private static void atHour(int hour) {
+        int utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(new SimpleTimeZone(((hour - utc + 36) % 24 - 12) * 3_600_000, "shifted"));
     }
 
     private static Dialog latest() {
@@ -182,6 +197,25 @@ public class PersonalInformationActivityTest {
                 ((TextView) activity.findViewById(R.id.Tvpickupdate)).getText().toString());
         pickDate(Calendar.getInstance());
         assertEquals(slotsLeftToday(), slots());
+    }
+
+    @Test
+    public void todayOffersTheSlotsStillAheadAndEachSendsItsOwnCode() {
+        atHour(7);
+        pickDate(Calendar.getInstance());
+        assertEquals(Arrays.asList(SLOTS), slots());
+        atHour(21);
+        pickDate(Calendar.getInstance());
+        assertEquals(Arrays.asList(), slots());
+        atHour(13);
+        pickDate(next(Calendar.MONDAY));
+        select(R.id.spPickupSchedule, 1);
+        pickDate(Calendar.getInstance());
+        assertEquals(Arrays.asList(SLOTS).subList(1, 3), slots());
+        // The morning picked for Monday is no choice for today.
+        assertEquals("", activity.StrPickupSchedule);
+        select(R.id.spPickupSchedule, 2);
+        assertEquals("3", activity.StrPickupSchedule);
     }
 
     @Test
