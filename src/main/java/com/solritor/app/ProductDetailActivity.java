@@ -71,15 +71,14 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
     String StrCheckInvoice = "", StrTotalPrice = "", StrOrderId = "", StrCheckSwitch = "No";
     ImageView ImSwitchone, ImSwitchtwo;
     /**
-     * These sets are static, so selections are shared by every instance of this activity and kept
-     * for the life of the process. The preselection in getProductDetails runs only when the
-     * matching set is empty.
+     * Each screen keeps its own selections, so a product opened anew starts with none. The
+     * preselection in getProductDetails runs only when the matching set is empty.
      */
-    static HashSet<String> SelectedAceesories = new HashSet<String>();
-    static HashSet<String> SelectedDefects = new HashSet<String>();
-    static HashSet<String> SelectedOldage = new HashSet<String>();
-    static HashSet<String> SelectedOutlet = new HashSet<String>();
-    static HashSet<String> SelectedTv = new HashSet<String>();
+    HashSet<String> SelectedAceesories = new HashSet<String>();
+    HashSet<String> SelectedDefects = new HashSet<String>();
+    HashSet<String> SelectedOldage = new HashSet<String>();
+    HashSet<String> SelectedOutlet = new HashSet<String>();
+    HashSet<String> SelectedTv = new HashSet<String>();
     ExpandableHeightGridView GridViewAccessories, GridViewDefects, GridViewOldage, GridViewOutlook, GridViewTv;
     /**
      * Array forms are filled for question type "1" and object forms for any other type.
@@ -262,7 +261,7 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
                             JSONObject jobj_questions = jsonObjdata.getJSONObject("questions");
                             JSONObject jobj_productdetails = jsonObjdata.getJSONObject("productdetails");
                             // invoice_provider is required. switch_off is optional and stays ""
-                            // when absent.
+                            // when absent, and Next then walks the question panels.
                             Strinvoice_provider = jsonObjdata.getString("invoice_provider");
 
                             if (jsonObjdata.has("switch_off")) {
@@ -715,8 +714,9 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
                 if (StrCheckSwitch.equalsIgnoreCase("No")) {
                     // switch_off is read as a whole number. Below 100 walks the question panels,
                     // exactly 100 prices at once with "No", and above 100 Next does nothing. For
-                    // example "40" leads to the panels and "100" straight to EvaluateAmount.
-                    if (Integer.valueOf(Strswitch_off) < 100) {
+                    // example "40" or no switch_off leads to the panels and "100" straight to
+                    // EvaluateAmount.
+                    if (Strswitch_off.isEmpty() || Integer.valueOf(Strswitch_off) < 100) {
                         SwitchType();
                     } else if (Integer.valueOf(Strswitch_off) == 100) {
                         EvaluateAmount(StrCheckSwitch);
@@ -898,6 +898,19 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
                     RelLayoutOutLook.setVisibility(View.GONE);
                     linNextPrevious.setWeightSum(1);
                     BtnPrevious.setVisibility(View.GONE);
+                } else if (RelLayoutTvQuestion.getVisibility() == View.VISIBLE) {
+                    // Tv follows outlook, else accessories, else the switch panel when tv is the
+                    // only question group.
+                    RelLayoutTvQuestion.setVisibility(View.GONE);
+                    if (ArraylistOutlookQuestions.size() > 0) {
+                        RelLayoutOutLook.setVisibility(View.VISIBLE);
+                    } else if (ArraylistAccessoriesQuestions.size() > 0) {
+                        RelLayoutAccessories.setVisibility(View.VISIBLE);
+                    } else {
+                        RelLayoutSwitch.setVisibility(View.VISIBLE);
+                        linNextPrevious.setWeightSum(1);
+                        BtnPrevious.setVisibility(View.GONE);
+                    }
                 }
                 break;
         }
@@ -1121,7 +1134,7 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
                                 JSONObject jsonConditionObj = new JSONObject();
                                 jsonConditionObj.put("name", conditionPojo.getName());
                                 jsonConditionObj.put("action", conditionPojo.getAction());
-                                jsonConditionObj.put("condition_jd", conditionPojo.getCondition_id());
+                                jsonConditionObj.put("condition_id", conditionPojo.getCondition_id());
                                 jsonConditionObj.put("hide", conditionPojo.getHide());
                                 jsonConditionObj.put("image", conditionPojo.getImage());
                                 jsonConditionObj.put("invoice_id", conditionPojo.getInvoice_id());
@@ -1165,7 +1178,7 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
                             JSONObject jsonConditionObj = new JSONObject();
                             jsonConditionObj.put("name", conditionPojo.getName());
                             jsonConditionObj.put("action", conditionPojo.getAction());
-                            jsonConditionObj.put("condition_jd", conditionPojo.getCondition_id());
+                            jsonConditionObj.put("condition_id", conditionPojo.getCondition_id());
                             jsonConditionObj.put("hide", conditionPojo.getHide());
                             jsonConditionObj.put("image", conditionPojo.getImage());
                             jsonConditionObj.put("invoice_id", conditionPojo.getInvoice_id());
@@ -1607,13 +1620,13 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
         }
     }
 
-    // Sorts question items by their "order" value, compared as strings
+    // Sorts question items by their "order" value, compared as numbers
     public class sortArrayListComparator implements Comparator<ProductDetails_Pojo> {
         @Override
         public int compare(ProductDetails_Pojo u1, ProductDetails_Pojo u2) {
-            // Order values are compared as text, not numbers. "10" sorts before "2", so items with
-            // orders 1, 2 and 10 come out as 1, 10, 2.
-            return u1.getOrder().compareTo(u2.getOrder());
+            // Items with orders 1, 2 and 10 come out as 1, 2, 10. An item without an order keeps
+            // the empty text and counts as 0, so it comes first.
+            return Integer.compare(u1.getOrder().isEmpty() ? 0 : Integer.parseInt(u1.getOrder()), u2.getOrder().isEmpty() ? 0 : Integer.parseInt(u2.getOrder()));
         }
     }
 
@@ -1668,6 +1681,11 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
                 BtnPrevious.setVisibility(View.VISIBLE);
                 System.out.println(JObjectSelectedOldage + "Defects=============list");
 
+            } else if (ArraylistTvQuestions.size() > 0) {
+                RelLayoutSwitch.setVisibility(View.GONE);
+                RelLayoutTvQuestion.setVisibility(View.VISIBLE);
+                linNextPrevious.setWeightSum(2);
+                BtnPrevious.setVisibility(View.VISIBLE);
             } else {
                 // Nothing is left to ask, so it prices right away with an empty switch value.
                 EvaluateAmount("");
@@ -1717,7 +1735,7 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
             // The set holds item names, since postAccessoriesValues matches its entries against
             // getName(), so this tests for the bill accessory by its exact name. With it chosen,
             // old age comes next, then outlook, then pricing.
-            if (SelectedAceesories.contains("Valid Bill with same IMEI / Serial No")) {
+            if (SelectedAceesories.contains("Invoice (Original Bill copy)")) {
 
                 if (ArraylistOldageQuestions.size() > 0) {
                     System.out.println("RelLayoutDefectsQuestion    is    visible");

@@ -2,6 +2,7 @@ package com.solritor.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.solritor.AppTestSupport;
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -34,12 +38,6 @@ public class ProductDetailActivityTest {
     @Before
     public void setUp() {
         AppTestSupport.server();
-        // The selections are static and would carry over from the previous test.
-        ProductDetailActivity.SelectedAceesories.clear();
-        ProductDetailActivity.SelectedDefects.clear();
-        ProductDetailActivity.SelectedOldage.clear();
-        ProductDetailActivity.SelectedOutlet.clear();
-        ProductDetailActivity.SelectedTv.clear();
     }
 
     private void open(String productId) {
@@ -156,14 +154,27 @@ public class ProductDetailActivityTest {
         assertEquals("t2", lastOrder().get("answers"));
     }
 
+    /** Opens the product and steps to its old-age panel, which the original bill leads to. */
+    private void toOldAge(String productId) {
+        open(productId);
+        click(R.id.BtnNext);
+        click(R.id.BtnNext);
+        tap(R.id.GridViewAccessories, "Invoice (Original Bill copy)", R.id.CardViewName);
+        click(R.id.BtnNext);
+    }
+
+    private List<String> names(int gridId) {
+        GridView grid = activity.findViewById(gridId);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            names.add(((TextView) grid.getChildAt(i).findViewById(R.id.TvName)).getText().toString());
+        }
+        return names;
+    }
+
     @Test
     public void tappedAnswersArePricedAndTheQuoteOpensTerms() {
-        open("p1");
-        click(R.id.BtnNext);
-        tap(R.id.GridViewDefects, "Battery issue", R.id.CardViewDefects);
-        click(R.id.BtnNext);
-        tap(R.id.GridViewAccessories, "Valid Bill with same IMEI / Serial No", R.id.CardViewName);
-        click(R.id.BtnNext);
+        toOldAge("p1");
         assertEquals("RelLayoutOldage", visiblePanel());
         tap(R.id.GridViewOldage, "3 to 11 months", R.id.CardViewName);
         click(R.id.BtnNext);
@@ -174,10 +185,55 @@ public class ProductDetailActivityTest {
         Intent terms = quote();
         Map<String, String> order = lastOrder();
         assertEquals(TermsAndCondition.class.getName(), terms.getComponent().getClassName());
-        assertEquals("a3,d2,o2,l3", order.get("answers"));
-        // 9000 + 500 - 800 - 600 - 1000
-        assertEquals("7100", terms.getStringExtra("StrTotalPrice"));
+        assertEquals("a4,o2,l3", order.get("answers"));
+        // 9000 + 250 - 600 - 1000
+        assertEquals("7650", terms.getStringExtra("StrTotalPrice"));
         assertEquals(order.get("order_id"), terms.getStringExtra("StrOrderId"));
+    }
+
+    @Test
+    public void anotherProductStartsWithoutTheAnswersGivenToTheLast() {
+        toOldAge("p1");
+        tap(R.id.GridViewOldage, "3 to 11 months", R.id.CardViewName);
+        toOldAge("s3");
+        GridView ages = activity.findViewById(R.id.GridViewOldage);
+        assertTrue(((RadioButton) ages.getChildAt(0).findViewById(R.id.RadionbuttonOldage)).isChecked());
+    }
+
+    @Test
+    public void previousFromTheTvPanelGoesBackToAccessories() {
+        open("p5");
+        click(R.id.BtnNext);
+        click(R.id.BtnNext);
+        click(R.id.BtnNext);
+        click(R.id.BtnPrevious);
+        assertEquals("RelLayoutAccessories", visiblePanel());
+    }
+
+    @Test
+    public void aProductWithOnlyTvQuestionsAsksThemBeforePricing() {
+        open("p7");
+        click(R.id.Tb_toggle);
+        click(R.id.BtnNext);
+        assertEquals("RelLayoutTvQuestion", visiblePanel());
+        tap(R.id.GridViewTv, "65 inch", R.id.CardViewName);
+        click(R.id.BtnNext);
+        assertEquals("23000", quote().getStringExtra("StrTotalPrice"));
+    }
+
+    @Test
+    public void answersAreOrderedByNumberAndThoseWithoutAnOrderComeFirst() {
+        open("p7");
+        click(R.id.Tb_toggle);
+        click(R.id.BtnNext);
+        assertEquals(Arrays.asList("Other size", "55 inch", "65 inch"), names(R.id.GridViewTv));
+    }
+
+    @Test
+    public void nextWithTheSwitchAtNoAndNoSwitchOffValueWalksThePanels() {
+        open("p7");
+        click(R.id.BtnNext);
+        assertEquals("RelLayoutTvQuestion", visiblePanel());
     }
 
     @Test

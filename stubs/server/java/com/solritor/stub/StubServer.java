@@ -405,7 +405,7 @@ public final class StubServer {
         }
         JsonObject data = new JsonObject();
         data.addProperty("invoice_provider", Catalogue.text(product, "invoice_provider"));
-        data.addProperty("switch_off", product.get("switch_off").getAsInt());
+        if (product.has("switch_off")) data.addProperty("switch_off", product.get("switch_off").getAsInt());
         data.add("productdetails", details);
         data.add("questions", questions);
         JsonObject reply = status("1", "Product details");
