@@ -1721,6 +1721,9 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
                 BtnPrevious.setVisibility(View.VISIBLE);
                 System.out.println(JObjectSelectedOldage + "Defects=============list");
 
+            } else if (ArraylistTvQuestions.size() > 0) {
+                RelLayoutDefectsQuestion.setVisibility(View.GONE);
+                RelLayoutTvQuestion.setVisibility(View.VISIBLE);
             } else {
                 EvaluateAmount("");
             }
@@ -1757,6 +1760,9 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
                     linNextPrevious.setWeightSum(2);
                     BtnPrevious.setVisibility(View.VISIBLE);
                     System.out.println(JArraySelectedDefects + "Defects=============list");
+                } else if (ArraylistTvQuestions.size() > 0) {
+                    RelLayoutAccessories.setVisibility(View.GONE);
+                    RelLayoutTvQuestion.setVisibility(View.VISIBLE);
                 } else {
                     EvaluateAmount("");
                 }
@@ -1827,6 +1833,9 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
                         BtnPrevious.setVisibility(View.VISIBLE);
                         System.out.println(JObjectSelectedOldage + "Defects=============list");
 
+                    } else if (ArraylistTvQuestions.size() > 0) {
+                        RelLayoutOldage.setVisibility(View.GONE);
+                        RelLayoutTvQuestion.setVisibility(View.VISIBLE);
                     } else {
                         EvaluateAmount("");
                     }
@@ -1837,10 +1846,10 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
             }
         } else if (RelLayoutOutLook.getVisibility() == View.VISIBLE) {
 
-            // When tv questions exist, Next moves on only once a tv answer is chosen. Without tv
-            // questions it prices at once.
+            // When tv questions exist, Next moves on to them once an outlook answer is chosen.
+            // Without tv questions it prices at once.
             if (ArraylistTvQuestions.size() > 0) {
-                if (SelectedTv.size() > 0) {
+                if (SelectedOutlet.size() > 0) {
                     System.out.println("RelLayoutOldage    is    visible");
                     RelLayoutSwitch.setVisibility(View.GONE);
                     RelLayoutAccessories.setVisibility(View.GONE);

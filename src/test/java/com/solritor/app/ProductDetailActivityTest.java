@@ -222,6 +222,19 @@ public class ProductDetailActivityTest {
     }
 
     @Test
+    public void theTvQuestionsFollowTheDefectsOrTheOutlookWhenTheyComeLast() {
+        open("p21"); // defects and tv questions
+        click(R.id.BtnNext);
+        click(R.id.BtnNext);
+        assertEquals("RelLayoutTvQuestion", visiblePanel());
+        open("p22"); // outlook and tv questions
+        click(R.id.BtnNext);
+        assertEquals("RelLayoutOutLook", visiblePanel());
+        click(R.id.BtnNext);
+        assertEquals("RelLayoutTvQuestion", visiblePanel());
+    }
+
+    @Test
     public void answersAreOrderedByNumberAndThoseWithoutAnOrderComeFirst() {
         open("p7");
         click(R.id.Tb_toggle);
