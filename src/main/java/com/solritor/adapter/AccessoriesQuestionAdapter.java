@@ -145,15 +145,16 @@ public class AccessoriesQuestionAdapter extends
         else
         {
             holder1.RadioButtonAccessories.setChecked(true);
-            if(mSelectedRB != null && holder1.RadioButtonAccessories !=
-             mSelectedRB)
+            if(holder1.RadioButtonAccessories != mSelectedRB)
             {
                 mSelectedRB = holder1.RadioButtonAccessories;
             }
         }
         holder1.TvName.setText(AccessoriesArraylist.get(position).getName());
         // Checkbox state is restored from the item's selected flag on each bind. The card click
-        // toggles that flag, so this is where a tap becomes visible.
+        // toggles that flag, so this is where a tap becomes visible. The listener of the row this
+        // view showed before is taken off first, so restoring the state reports nothing for it.
+        holder1.CheckBoxAccesories.setOnCheckedChangeListener(null);
         if(AccessoriesArraylist.get(position).getSelected())
         {
             System.out.println(AccessoriesArraylist.get(position).getSelected());
@@ -169,25 +170,31 @@ public class AccessoriesQuestionAdapter extends
             System.out.println(AccessoriesArraylist.get(position).getName()+
                     "=======================");
             // Every bind of a selected row reports "true" with its name. Binding runs on each
-            // scroll and redraw, so the listener can hear the same row more than once.
-            SelectedAccessoriesArraylist.add(AccessoriesArraylist.get(position).getName());
+            // scroll and redraw, so the listener can hear the same row more than once; the list
+            // holds its name once.
+            if(!SelectedAccessoriesArraylist.contains(AccessoriesArraylist.get(position).getName()))
+            {
+                SelectedAccessoriesArraylist.add(AccessoriesArraylist.get(position).getName());
+            }
             listener.selectedAcccessories(SelectedAccessoriesArraylist,"true",AccessoriesArraylist.get
              (position).getName(),AccessoriesArraylist.get(position).getName());
         }
         else
         {
+            SelectedAccessoriesArraylist.remove(AccessoriesArraylist.get(position).getName());
             listener.selectedAcccessories(SelectedAccessoriesArraylist,"false",AccessoriesArraylist.get
                     (position).getName(),AccessoriesArraylist.get(position).getName());
         }
 
         // Reports direct taps on the checkbox with the same arguments as the bind-time report
-        // above.
+        // above, and keeps the item's selected flag in step so a redraw shows the tap.
         holder1.CheckBoxAccesories.setOnCheckedChangeListener(new CompoundButton
                 .OnCheckedChangeListener()
         {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean Ischecked)
             {
+                AccessoriesArraylist.get(position).setSelected(Ischecked);
                 if(Ischecked)
                 {
                     System.out.println(AccessoriesArraylist.get(position).getName()+
@@ -198,6 +205,7 @@ public class AccessoriesQuestionAdapter extends
                 }
                 else
                 {
+                    SelectedAccessoriesArraylist.remove(AccessoriesArraylist.get(position).getName());
                     listener.selectedAcccessories(SelectedAccessoriesArraylist,"false",AccessoriesArraylist.get
                             (position).getName(),AccessoriesArraylist.get(position).getName());
                 }
@@ -209,8 +217,8 @@ public class AccessoriesQuestionAdapter extends
             @Override
             public void onClick(View v)
             {
-                // Unticks the previously tapped radio button only when a different row is tapped.
-                // mSelectedRB is null until the first tap.
+                // Unticks the previously ticked radio button only when a different row is tapped.
+                // mSelectedRB is set once the ticked row is drawn or tapped.
                 if(position != mSelectedPosition && mSelectedRB != null){
                     mSelectedRB.setChecked(false);
                 }
@@ -218,8 +226,9 @@ public class AccessoriesQuestionAdapter extends
                 mSelectedPosition = position;
                 mSelectedRB = (RadioButton) v;
                 holder1.RadioButtonAccessories.setChecked(true);
-                // This path records the item id, while the checkbox paths record the name.
-                SelectedAccessoriesArraylist.add(AccessoriesArraylist.get(position).getId());
+                // One choice: the list holds only this name, as the checkbox paths record names.
+                SelectedAccessoriesArraylist.clear();
+                SelectedAccessoriesArraylist.add(AccessoriesArraylist.get(position).getName());
                 listener.selectedAcccessories(SelectedAccessoriesArraylist,"true",AccessoriesArraylist.get
                         (position).getName(),AccessoriesArraylist.get(position).getName());
             }

@@ -101,7 +101,9 @@ public class DefectsQuestionsAdapter extends BaseAdapter {
         holder.TvName.setText(DefectsArrayList.get(position).getName());
 
         // The check box state comes from the pojo flag rather than the view, because convertView
-        // may be a recycled row that showed another position.
+        // may be a recycled row that showed another position. That row's listener is taken off
+        // first, so setting the state reports nothing for it.
+        holder.CheckBoxDefects.setOnCheckedChangeListener(null);
         if (DefectsArrayList.get(position).getSelected()) {
             System.out.println(DefectsArrayList.get(position).getSelected());
             holder.CheckBoxDefects.setChecked(true);
@@ -109,12 +111,15 @@ public class DefectsQuestionsAdapter extends BaseAdapter {
             holder.CheckBoxDefects.setChecked(false);
         }
         // This runs on every bind, so the listener is called once per row drawn, not only when the
-        // user taps.
+        // user taps. The list holds each checked id once.
         if (holder.CheckBoxDefects.isChecked()) {
             System.out.println(DefectsArrayList.get(position).getName() + "=======================");
-            SelectedDefectsArraylist.add(DefectsArrayList.get(position).getId());
+            if (!SelectedDefectsArraylist.contains(DefectsArrayList.get(position).getId())) {
+                SelectedDefectsArraylist.add(DefectsArrayList.get(position).getId());
+            }
             listener.selectedDefects(SelectedDefectsArraylist, "true", DefectsArrayList.get(position).getId(), StrDefectsQuestionType);
         } else {
+            SelectedDefectsArraylist.remove(DefectsArrayList.get(position).getId());
             listener.selectedDefects(SelectedDefectsArraylist, "false", DefectsArrayList.get(position).getId(), StrDefectsQuestionType);
         }
 
@@ -126,9 +131,9 @@ public class DefectsQuestionsAdapter extends BaseAdapter {
 
         } else {
             finalHolder1.RadionbuttonDefects.setChecked(true);
-            // mSelectedRB is only replaced here after a click has set it; before the first click
-            // it stays null.
-            if (mSelectedRB != null && finalHolder1.RadionbuttonDefects != mSelectedRB) {
+            // The checked row's button is tracked from its first draw, so the first click on
+            // another row unchecks it.
+            if (finalHolder1.RadionbuttonDefects != mSelectedRB) {
                 mSelectedRB = finalHolder1.RadionbuttonDefects;
             }
         }
@@ -138,7 +143,7 @@ public class DefectsQuestionsAdapter extends BaseAdapter {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The previously clicked button is unchecked directly, because the row it
+                        // The previously checked button is unchecked directly, because the row it
                         // belongs to is not redrawn by this click.
                         if (position != mSelectedPosition && mSelectedRB != null) {
                             mSelectedRB.setChecked(false);
@@ -147,21 +152,24 @@ public class DefectsQuestionsAdapter extends BaseAdapter {
                         mSelectedPosition = position;
                         mSelectedRB = (RadioButton) v;
                         holder1.RadionbuttonDefects.setChecked(true);
+                        SelectedDefectsArraylist.clear();
                         SelectedDefectsArraylist.add(DefectsArrayList.get(position).getId());
                         listener.selectedDefects(SelectedDefectsArraylist, "true", DefectsArrayList.get(position).getId(), StrDefectsQuestionType);
                     }
                 });
 
-        // In radio mode the check box is hidden, so this listener only fires from a setChecked
-        // call.
+        // In radio mode the check box is hidden, so this listener does not fire. It keeps the pojo
+        // flag in step, so a redraw shows a tap on the box itself.
         holder.CheckBoxDefects.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean Ischecked) {
+                DefectsArrayList.get(position).setSelected(Ischecked);
                 if (Ischecked) {
                     System.out.println(DefectsArrayList.get(position).getName() + "=======================");
                     SelectedDefectsArraylist.add(DefectsArrayList.get(position).getId());
                     listener.selectedDefects(SelectedDefectsArraylist, "true", DefectsArrayList.get(position).getId(), StrDefectsQuestionType);
                 } else {
+                    SelectedDefectsArraylist.remove(DefectsArrayList.get(position).getId());
                     listener.selectedDefects(SelectedDefectsArraylist, "false", DefectsArrayList.get(position).getId(), StrDefectsQuestionType);
                 }
             }

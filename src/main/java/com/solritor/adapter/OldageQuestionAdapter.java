@@ -89,7 +89,10 @@ public class OldageQuestionAdapter extends BaseAdapter {
         }
 
         // Every bind of a selected row reports it to the listener again, not only the first time
-        // it is tapped.
+        // it is tapped. The check box follows the flag too; the listener of the row a recycled
+        // view showed before is taken off first, so that reports nothing for it.
+        holder.CheckBoxOldage.setOnCheckedChangeListener(null);
+        holder.CheckBoxOldage.setChecked(OldageArraylist.get(position).getSelected());
         if (OldageArraylist.get(position).getSelected()) {
             int mSelectedPosition = position;
             holder.RadionbuttonOldage.setChecked(true);
@@ -125,11 +128,12 @@ public class OldageQuestionAdapter extends BaseAdapter {
                     }
                 });
 
-        // Check box changes only notify the listener. They leave the pojo flags, and so the radio
-        // state, untouched.
+        // Check box changes set only their own row's flag, which the next bind shows, and notify
+        // the listener.
         holder.CheckBoxOldage.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean Ischecked) {
+                OldageArraylist.get(position).setSelected(Ischecked);
                 if (Ischecked) {
                     System.out.println(OldageArraylist.get(position).getName() + "=======================");
                     SelectedOldageArraylist.add(OldageArraylist.get(position).getId());
@@ -145,11 +149,14 @@ public class OldageQuestionAdapter extends BaseAdapter {
         System.out.println(OldageArraylist.get(position).getImage().replaceAll("\\s+", "") + "===========================images");
         Picasso.with(context).load("https://www.images.example/" + StrEncodedImage).into(holder.ImProduct);
 
-        // The card does the same as a radio click whatever the question type. In check-box mode,
-        // tapping a card still clears every other row's flag.
+        // The card does the same as a radio click, but in check-box mode it toggles its row's box.
         holder.CardViewName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (StrOldageQuestionType.equalsIgnoreCase("1")) {
+                    holder1.CheckBoxOldage.toggle();
+                    return;
+                }
                 for (int i = 0; i < OldageArraylist.size(); i++) {
                     OldageArraylist.get(i).setSelected(false);
                 }

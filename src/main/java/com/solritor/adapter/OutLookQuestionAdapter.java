@@ -85,10 +85,11 @@ public class OutLookQuestionAdapter extends BaseAdapter {
             holder = (ViewHolder1) convertView.getTag();
         }
 
-        // Fall back to a default description for the first four items when no title is provided
+        // Fall back to a default description for the first four items when no title is provided,
+        // and to none for the rest
         if (OutlookArraylist.get(position).getTitle_field() == null || OutlookArraylist.get(position).getTitle_field().isEmpty() || OutlookArraylist.get(position).getTitle_field().equals("null")) {
-            // Only positions 0 to 3 have fallback text. A later row with no title gets no text set
-            // here.
+            // Only positions 0 to 3 have fallback text. A later row with no title is cleared, or a
+            // recycled view would keep another item's text.
             if (position == 0) {
                 holder.tvOutlookDescription.setText("No visual defects, small scratches");
             } else if (position == 1) {
@@ -97,6 +98,8 @@ public class OutLookQuestionAdapter extends BaseAdapter {
                 holder.tvOutlookDescription.setText("Damaged or mutiple dents in panel or Back camera glass Broken");
             } else if (position == 3) {
                 holder.tvOutlookDescription.setText("No scratches &,Like new!");
+            } else {
+                holder.tvOutlookDescription.setText("");
             }
         } else {
             holder.tvOutlookDescription.setText(OutlookArraylist.get(position).getTitle_field());
@@ -124,7 +127,10 @@ public class OutLookQuestionAdapter extends BaseAdapter {
 
         // This fires the listener while the row is drawn, not only on click. Every redraw of the
         // selected row reports it again, so setClickListnerForOutlook must be called before the
-        // list is shown.
+        // list is shown. The check box follows the flag too; the listener of the row a recycled
+        // view showed before is taken off first, so that reports nothing for it.
+        holder.CheckBoxOutLook.setOnCheckedChangeListener(null);
+        holder.CheckBoxOutLook.setChecked(OutlookArraylist.get(position).getSelected());
         if (OutlookArraylist.get(position).getSelected()) {
             holder.RadionbuttonOutLook.setChecked(true);
             listener.selectedOutlook(SelectedDefectsArraylist , "true", OutlookArraylist.get(position).getId(), StrOutlookQuestionType);
@@ -136,6 +142,11 @@ public class OutLookQuestionAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
+                // In check-box mode the card toggles its row's box.
+                if (StrOutlookQuestionType.equals("1")) {
+                    holder.CheckBoxOutLook.toggle();
+                    return;
+                }
                 // All flags are cleared first so that only the clicked row stays selected.
                 // notifyDataSetChanged then redraws the rows, which reports the selection again
                 // through the check above.
@@ -148,8 +159,8 @@ public class OutLookQuestionAdapter extends BaseAdapter {
                 OutlookArraylist.set(position, aSelectedInfo);
                 notifyDataSetChanged();
 
-                // Ids are only ever appended to this list. Clicking the same row twice adds its id
-                // twice.
+                // One choice: the list holds only the clicked row's id.
+                SelectedDefectsArraylist.clear();
                 SelectedDefectsArraylist.add(OutlookArraylist.get(position).getId());
                 listener.selectedOutlook(SelectedDefectsArraylist , "true", OutlookArraylist.get(position).getId(), StrOutlookQuestionType);
             }
@@ -168,6 +179,7 @@ public class OutLookQuestionAdapter extends BaseAdapter {
                 OutlookArraylist.set(position, aSelectedInfo);
                 notifyDataSetChanged();
 
+                SelectedDefectsArraylist.clear();
                 SelectedDefectsArraylist.add(OutlookArraylist.get(position).getId());
                 listener.selectedOutlook(SelectedDefectsArraylist , "true", OutlookArraylist.get(position).getId(), StrOutlookQuestionType);
 
@@ -175,17 +187,19 @@ public class OutLookQuestionAdapter extends BaseAdapter {
         });
 
 
-        // Unchecking reports "false" but leaves the id in the list, so the receiver has to act on
-        // status and questionID.
+        // Checking adds the id and unchecking drops it; the row's flag follows, so a redraw shows
+        // the box as it was left.
         holder.CheckBoxOutLook.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean Ischecked) {
+                OutlookArraylist.get(position).setSelected(Ischecked);
 
                 if (Ischecked) {
                     System.out.println(OutlookArraylist.get(position).getName() + "=======================");
                     SelectedDefectsArraylist.add(OutlookArraylist.get(position).getId());
                     listener.selectedOutlook(SelectedDefectsArraylist , "true", OutlookArraylist.get(position).getId(), StrOutlookQuestionType);
                 } else {
+                    SelectedDefectsArraylist.remove(OutlookArraylist.get(position).getId());
                     listener.selectedOutlook(SelectedDefectsArraylist ,"false", OutlookArraylist.get(position).getId(), StrOutlookQuestionType);
                 }
             }

@@ -14,8 +14,8 @@ import com.solritor.R;
 import java.util.ArrayList;
 
 /**
- * Single-choice list of sort labels. A row is checked if it matches the sort passed in or if it is
- * at mSelectedPosition. Clicks are reported through Interfacelistener.
+ * Single-choice list of sort labels. A row is checked if it matches the sort passed in (until a
+ * click) or if it is at mSelectedPosition. Clicks are reported through Interfacelistener.
  */
 public class SortAdapter extends BaseAdapter {
 
@@ -77,15 +77,14 @@ public class SortAdapter extends BaseAdapter {
             holder = (ViewHolder1) convertView.getTag();
         }
 
-        // This runs on every bind, not only the first. With a blank previous sort, each redraw
-        // sets mSelectedPosition back to 0, including a redraw that follows a click.
-        if (previousSelectedSort.trim().isEmpty()) {
+        // With a blank previous sort, the first row is chosen until a click chooses another.
+        if (previousSelectedSort.trim().isEmpty() && mSelectedPosition < 0) {
             mSelectedPosition = 0;
         }
 
         // previousSelectedSort is fixed at construction. The row matching it, ignoring case, is
-        // checked on every redraw, next to the row at mSelectedPosition.
-        if (previousSelectedSort.equalsIgnoreCase(SortArraylist.get(position))) {
+        // checked until a click chooses a row; from then on only the row at mSelectedPosition is.
+        if (mSelectedPosition < 0 && previousSelectedSort.equalsIgnoreCase(SortArraylist.get(position))) {
             holder.RadioButton.setChecked(true);
         }else {
             holder.RadioButton.setChecked(position == mSelectedPosition);
