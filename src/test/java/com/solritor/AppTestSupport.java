@@ -4,11 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.solritor.service.ApiClient;
 import com.solritor.stub.StubServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 /**
  * What the tests share: the server stand-in of stubs/, started once and named to the app through
@@ -31,6 +35,21 @@ public final class AppTestSupport {
             System.setProperty("solritor.server", server.baseUrl());
         }
         return server;
+    }
+
+    /** Points the app at another server, as the solritor.server setting does when its client is built. */
+    public static void pointAppAt(String url) throws Exception {
+        System.setProperty("solritor.server", url);
+        Field client = ApiClient.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        client.set(null, null);
+    }
+
+    /** Waits until the app's calls are answered and the answers handled on the main looper. */
+    public static void awaitReplies() {
+        OkHttpClient http = (OkHttpClient) ApiClient.getClient().callFactory();
+        waitUntil(() -> http.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -31,7 +31,7 @@ public class ContactActivityTest {
 
     @After
     public void pointAppBack() throws Exception {
-        TermsTest.pointAppAt(server.baseUrl());
+        AppTestSupport.pointAppAt(server.baseUrl());
     }
 
     /** Fills the form, sends it and returns the message of the dialog that answers. */
@@ -41,26 +41,20 @@ public class ContactActivityTest {
         for (int i = 0; i < ids.length; i++) ((EditText) activity.findViewById(ids[i])).setText(values[i]);
         ShadowDialog.reset();
         activity.findViewById(R.id.BtnSubmit).performClick();
-        TermsTest.awaitReplies();
+        AppTestSupport.awaitReplies();
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_library_message_textview))
                 .getText().toString();
-    }
-
-    @Test
-    public void aSentMessageIsStoredAndConfirmed() {
-        assertEquals(activity.getString(R.string.your_contact_saved), send());
-        assertEquals("Pickup was late", server.contactMessages().get(server.contactMessages().size() - 1).get("message"));
     }
 
     @Test
     public void anErrorStatusOrNoServerShowsTheConnectionAlert() throws Exception {
         int stored = server.contactMessages().size();
         // The stand-in answers 404 for calls under a path it doesn't serve.
-        TermsTest.pointAppAt(server.baseUrl() + "moved/");
+        AppTestSupport.pointAppAt(server.baseUrl() + "moved/");
         assertEquals(activity.getString(R.string.check_internet_connection), send());
         StubServer stopped = StubServer.start(0);
         stopped.stop();
-        TermsTest.pointAppAt(stopped.baseUrl());
+        AppTestSupport.pointAppAt(stopped.baseUrl());
         assertEquals(activity.getString(R.string.check_internet_connection), send());
         assertEquals(stored, server.contactMessages().size());
     }

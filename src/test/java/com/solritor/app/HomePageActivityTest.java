@@ -133,16 +133,6 @@ public class HomePageActivityTest {
         waitUntil(() -> shown().equals(PRIME));
     }
 
-    /** Lets a reply arrive from the server, then runs what it posted to the main looper. */
-    private static void settle() {
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aSearchReplyReplacesTheListAndOneForAnEmptiedBoxIsDropped() {
         startHome();
@@ -155,11 +145,11 @@ public class HomePageActivityTest {
         button.performClick();
         // While the search runs, the rows shown still have their items.
         assertEquals(CATEGORIES.size(), grid.getAdapter().getItemCount());
-        settle();
+        AppTestSupport.awaitReplies();
         assertEquals(PRIME, shown());
         button.performClick();
         search.setText("");
-        settle();
+        AppTestSupport.awaitReplies();
         assertEquals(CATEGORIES, shown());
     }
 

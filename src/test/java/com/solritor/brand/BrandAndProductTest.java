@@ -22,7 +22,7 @@ import com.solritor.R;
 import com.solritor.app.ChooseBrandActivity;
 import com.solritor.app.ProductActivity;
 import com.solritor.app.ProductDetailActivity;
-import com.solritor.service.ApiClient;
+import com.solritor.stub.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit2.Retrofit;
-
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -174,19 +170,14 @@ public class BrandAndProductTest {
     @Test
     public void aPageThatFailsIsToldAndAskedForAgainOnTheNextScroll() throws Exception {
         ProductActivity p = brand("b1", "Nimbus");
-        Field client = ApiClient.class.getDeclaredField("retrofit");
-        client.setAccessible(true);
-        Object server = client.get(null);
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        client.set(null, new Retrofit.Builder().baseUrl("http://localhost:" + closedPort + "/").build());
+        StubServer stopped = StubServer.start(0);
+        stopped.stop();
+        AppTestSupport.pointAppAt(stopped.baseUrl());
         try {
             scrollToEnd(p, R.id.GridViewCategory);
             waitUntil(() -> p.getString(R.string.check_internet_connection).equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            client.set(null, server);
+            AppTestSupport.pointAppAt(AppTestSupport.server().baseUrl());
         }
         ((AbsListView) p.findViewById(R.id.GridViewCategory)).setSelection(0);
         names(p, R.id.GridViewCategory);
