@@ -96,13 +96,13 @@ public class AccessoriesQuestionAdapter extends
         {
             holder1 = new ViewHolder1();
             convertView = minflater.inflate(R.layout.single_item_accessories, null);
-            holder1.TvName = (TextView) convertView.findViewById(R.id.TvName);
-            holder1.ImProduct = (ImageView) convertView.findViewById(R.id
+            holder1.TvName = convertView.findViewById(R.id.TvName);
+            holder1.ImProduct = convertView.findViewById(R.id
                     .ImProduct);
-            holder1.CheckBoxAccesories = (CheckBox) convertView.findViewById(R.id.CheckBoxAccesories);
-            holder1.RadioButtonAccessories = (RadioButton) convertView
+            holder1.CheckBoxAccesories = convertView.findViewById(R.id.CheckBoxAccesories);
+            holder1.RadioButtonAccessories = convertView
                     .findViewById(R.id.RadioButtonAccessories);
-            holder1.CardViewName = (CardView)convertView.findViewById(R.id.CardViewName);
+            holder1.CardViewName = convertView.findViewById(R.id.CardViewName);
             convertView.setTag(holder1);
         }
         else

@@ -55,8 +55,8 @@ public class BrandActivityAdapter extends BaseAdapter
         {
             holder1 = new ViewHolder1();
             convertView = minflater.inflate(R.layout.brand_activity_single_item, null);
-            holder1.TvName = (TextView) convertView.findViewById(R.id.TvName);
-            holder1.ImProduct = (ImageView) convertView.findViewById(R.id.ImProduct);
+            holder1.TvName = convertView.findViewById(R.id.TvName);
+            holder1.ImProduct = convertView.findViewById(R.id.ImProduct);
             convertView.setTag(holder1);
         }
         else

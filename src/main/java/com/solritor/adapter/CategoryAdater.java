@@ -56,7 +56,7 @@ public class CategoryAdater extends BaseAdapter
         {
             holder1 = new ViewHolder1();
             convertView = minflater.inflate(R.layout.single_item_city, null);
-            holder1.TvName = (TextView) convertView.findViewById(R.id.TvName);
+            holder1.TvName = convertView.findViewById(R.id.TvName);
             convertView.setTag(holder1);
         }
         else

@@ -57,7 +57,7 @@ public class CityAdapter extends BaseAdapter
         {
             holder1 = new ViewHolder1();
             convertView = minflater.inflate(R.layout.single_item_city, null);
-            holder1.TvName = (TextView) convertView.findViewById(R.id.TvName);
+            holder1.TvName = convertView.findViewById(R.id.TvName);
             convertView.setTag(holder1);
         }
         else

@@ -53,8 +53,8 @@ public class CustomPagerAdapter extends PagerAdapter
     public Object instantiateItem(@NonNull ViewGroup container, int position)
     {
         View page = minflater.inflate(R.layout.slider_page, container, false);
-        ImageView ImSlider = (ImageView) page.findViewById(R.id.ImSlider);
-        TextView TvSliderText = (TextView) page.findViewById(R.id.TvSliderText);
+        ImageView ImSlider = page.findViewById(R.id.ImSlider);
+        TextView TvSliderText = page.findViewById(R.id.TvSliderText);
 
         if (myText != null && position < myText.length && myText[position] != null) {
             TvSliderText.setText(myText[position]);

@@ -75,11 +75,11 @@ public class DefectsQuestionsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder1();
             convertView = minflater.inflate(R.layout.single_item_defects, null);
-            holder.TvName = (TextView) convertView.findViewById(R.id.TvName);
-            holder.ImProduct = (ImageView) convertView.findViewById(R.id.ImProduct);
-            holder.CardViewDefects = (CardView) convertView.findViewById(R.id.CardViewDefects);
-            holder.CheckBoxDefects = (CheckBox) convertView.findViewById(R.id.CheckBoxDefects);
-            holder.RadionbuttonDefects = (RadioButton) convertView.findViewById(R.id.RadionbuttonDefects);
+            holder.TvName = convertView.findViewById(R.id.TvName);
+            holder.ImProduct = convertView.findViewById(R.id.ImProduct);
+            holder.CardViewDefects = convertView.findViewById(R.id.CardViewDefects);
+            holder.CheckBoxDefects = convertView.findViewById(R.id.CheckBoxDefects);
+            holder.RadionbuttonDefects = convertView.findViewById(R.id.RadionbuttonDefects);
 
             convertView.setTag(holder);
         } else {

@@ -69,11 +69,11 @@ public class OldageQuestionAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder1();
             convertView = minflater.inflate(R.layout.single_item_oldage, null);
-            holder.TvName = (TextView) convertView.findViewById(R.id.TvName);
-            holder.ImProduct = (ImageView) convertView.findViewById(R.id.ImProduct);
-            holder.RadionbuttonOldage = (RadioButton) convertView.findViewById(R.id.RadionbuttonOldage);
-            holder.CheckBoxOldage = (CheckBox) convertView.findViewById(R.id.CheckBoxOldage);
-            holder.CardViewName = (CardView) convertView.findViewById(R.id.CardViewName);
+            holder.TvName = convertView.findViewById(R.id.TvName);
+            holder.ImProduct = convertView.findViewById(R.id.ImProduct);
+            holder.RadionbuttonOldage = convertView.findViewById(R.id.RadionbuttonOldage);
+            holder.CheckBoxOldage = convertView.findViewById(R.id.CheckBoxOldage);
+            holder.CardViewName = convertView.findViewById(R.id.CardViewName);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder1) convertView.getTag();

@@ -74,12 +74,12 @@ public class OutLookQuestionAdapter extends BaseAdapter {
             holder = new ViewHolder1();
             convertView = minflater.inflate(R.layout.single_item_otlook, null);
 
-            holder.TvName = (TextView) convertView.findViewById(R.id.TvName);
-            holder.ImProduct = (ImageView) convertView.findViewById(R.id.ImProduct);
-            holder.CheckBoxOutLook = (CheckBox) convertView.findViewById(R.id.CheckBoxOutlook);
-            holder.RadionbuttonOutLook = (RadioButton) convertView.findViewById(R.id.RadioButtonOutlook);
-            holder.CardViewName = (CardView) convertView.findViewById(R.id.CardViewName);
-            holder.tvOutlookDescription = (TextView) convertView.findViewById(R.id.tvOutlookDescription);
+            holder.TvName = convertView.findViewById(R.id.TvName);
+            holder.ImProduct = convertView.findViewById(R.id.ImProduct);
+            holder.CheckBoxOutLook = convertView.findViewById(R.id.CheckBoxOutlook);
+            holder.RadionbuttonOutLook = convertView.findViewById(R.id.RadioButtonOutlook);
+            holder.CardViewName = convertView.findViewById(R.id.CardViewName);
+            holder.tvOutlookDescription = convertView.findViewById(R.id.tvOutlookDescription);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder1) convertView.getTag();

@@ -51,8 +51,8 @@ public class ProductActivityAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder1();
             convertView = minflater.inflate(R.layout.brand_activity_single_item, null);
-            holder.TvName = (TextView) convertView.findViewById(R.id.TvName);
-            holder.ImProduct = (ImageView) convertView.findViewById(R.id.ImProduct);
+            holder.TvName = convertView.findViewById(R.id.TvName);
+            holder.ImProduct = convertView.findViewById(R.id.ImProduct);
             convertView.setTag(holder);
 
         } else {

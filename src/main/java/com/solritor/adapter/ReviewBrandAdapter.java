@@ -52,7 +52,7 @@ public class ReviewBrandAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder1();
             convertView = minflater.inflate(R.layout.single_item_city, null);
-            holder.TvName      = (TextView) convertView.findViewById(R.id.TvName);
+            holder.TvName      = convertView.findViewById(R.id.TvName);
             convertView.setTag(holder);
 
         } else {

@@ -68,9 +68,9 @@ public class SortAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder1();
             convertView = minflater.inflate(R.layout.simple_sort_list, null);
-            holder.TvSort = (TextView) convertView.findViewById(R.id.TvSort);
-            holder.RadioButton = (RadioButton) convertView.findViewById(R.id.RadioButton);
-            holder.relativeLayout = (RelativeLayout) convertView.findViewById(R.id.relativeLayout);
+            holder.TvSort = convertView.findViewById(R.id.TvSort);
+            holder.RadioButton = convertView.findViewById(R.id.RadioButton);
+            holder.relativeLayout = convertView.findViewById(R.id.relativeLayout);
             convertView.setTag(holder);
 
         } else {

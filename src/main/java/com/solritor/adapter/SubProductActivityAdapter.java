@@ -62,8 +62,8 @@ public class SubProductActivityAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder1();
             convertView = minflater.inflate(R.layout.fragment_home_single_item, null);
-            holder.TvName = (TextView) convertView.findViewById(R.id.TvName);
-            holder.ImProduct = (ImageView) convertView.findViewById(R.id.ImProduct);
+            holder.TvName = convertView.findViewById(R.id.TvName);
+            holder.ImProduct = convertView.findViewById(R.id.ImProduct);
             convertView.setTag(holder);
 
         } else {

@@ -65,11 +65,11 @@ public class TvQuestionsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder1();
             convertView = minflater.inflate(R.layout.single_item_tv, null);
-            holder.TvName = (TextView) convertView.findViewById(R.id.TvName);
-            holder.ImProduct = (ImageView) convertView.findViewById(R.id.ImProduct);
-            holder.CheckBoxTv = (CheckBox) convertView.findViewById(R.id.CheckBoxTv);
-            holder.RadioButtonTv = (RadioButton) convertView.findViewById(R.id.RadioButtonTv);
-            holder.CardViewName = (CardView) convertView.findViewById(R.id.CardViewName);
+            holder.TvName = convertView.findViewById(R.id.TvName);
+            holder.ImProduct = convertView.findViewById(R.id.ImProduct);
+            holder.CheckBoxTv = convertView.findViewById(R.id.CheckBoxTv);
+            holder.RadioButtonTv = convertView.findViewById(R.id.RadioButtonTv);
+            holder.CardViewName = convertView.findViewById(R.id.CardViewName);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder1) convertView.getTag();

@@ -101,13 +101,13 @@ public class ContactActivity extends AppCompatActivity {
         finish();
     }
     public void init(){
-        RelBack = (RelativeLayout) findViewById(R.id.RelBack);
-        EditAddress = (EditText)findViewById(R.id.EditAddress);
-        BtnSubmit = (Button)findViewById(R.id.BtnSubmit);
-        EditName = (EditText)findViewById(R.id.EditName);
-        EditEmail = (EditText)findViewById(R.id.EditEmail);
-        EditMobilePhome = (EditText)findViewById(R.id.EditMobilePhome);
-        EditMessage = (EditText)findViewById(R.id.EditMessage);
+        RelBack = findViewById(R.id.RelBack);
+        EditAddress = findViewById(R.id.EditAddress);
+        BtnSubmit = findViewById(R.id.BtnSubmit);
+        EditName = findViewById(R.id.EditName);
+        EditEmail = findViewById(R.id.EditEmail);
+        EditMobilePhome = findViewById(R.id.EditMobilePhome);
+        EditMessage = findViewById(R.id.EditMessage);
     }
     /**
      * Reads the fields again so it does not depend on the click handler. The address field is sent

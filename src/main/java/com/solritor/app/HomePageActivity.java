@@ -54,10 +54,10 @@ public class HomePageActivity extends AppCompatActivity {
     }
 
     public void init() {
-        BtnHome = (Button) findViewById(R.id.BtnHome);
-        BtnProfile = (Button) findViewById(R.id.BtnProfile);
-        BtnContact = (Button) findViewById(R.id.BtnContact);
-        BtnTerms = (Button) findViewById(R.id.BtnTerms);
+        BtnHome = findViewById(R.id.BtnHome);
+        BtnProfile = findViewById(R.id.BtnProfile);
+        BtnContact = findViewById(R.id.BtnContact);
+        BtnTerms = findViewById(R.id.BtnTerms);
     }
 
     private void showFragment(Fragment fragment) {

@@ -144,19 +144,19 @@ public class HomePageFragment extends Fragment implements HomePageAdapter.onItem
 
 
     public void init(View rootView) {
-        RelCategory = (RelativeLayout) rootView.findViewById(R.id.RelCategory);
-        RelNoData = (RelativeLayout) rootView.findViewById(R.id.RelNoData);
-        RelNoInternet = (RelativeLayout) rootView.findViewById(R.id.RelNoInternet);
-        GridViewCategory = (RecyclerView) rootView.findViewById(R.id.GridViewCategory);
-        EditTextSearch = (AutoCompleteTextView) rootView.findViewById(R.id.EditTextSearch);
-        RelLayoutEdit = (RelativeLayout) rootView.findViewById(R.id.RelLayoutEdit);
-        BtnSearch = (ImageView) rootView.findViewById(R.id.BtnSearch);
-        nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.nestedScrollView);
+        RelCategory = rootView.findViewById(R.id.RelCategory);
+        RelNoData = rootView.findViewById(R.id.RelNoData);
+        RelNoInternet = rootView.findViewById(R.id.RelNoInternet);
+        GridViewCategory = rootView.findViewById(R.id.GridViewCategory);
+        EditTextSearch = rootView.findViewById(R.id.EditTextSearch);
+        RelLayoutEdit = rootView.findViewById(R.id.RelLayoutEdit);
+        BtnSearch = rootView.findViewById(R.id.BtnSearch);
+        nestedScrollView = rootView.findViewById(R.id.nestedScrollView);
         GridLayoutManager layoutManager1 = new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
         GridViewCategory.setLayoutManager(layoutManager1);
 
-        pagerIndicator = (CircleIndicator) rootView.findViewById(R.id.main_page_VWPGR_indicator);
-        myViewPager = (AutoScrollViewPager) rootView.findViewById(R.id.main_page_VWPGR);
+        pagerIndicator = rootView.findViewById(R.id.main_page_VWPGR_indicator);
+        myViewPager = rootView.findViewById(R.id.main_page_VWPGR);
         String[] myText = new String[5];
         myAdapter = new CustomPagerAdapter(context, SliderImageList, myText);
         myViewPager.setAdapter(myAdapter);

@@ -413,8 +413,8 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.city_dialog);
-        ListView ListViewCity = (ListView) dialog.findViewById(R.id.ListViewCity);
-        ImageView img_close = (ImageView) dialog.findViewById(R.id.image_close);
+        ListView ListViewCity = dialog.findViewById(R.id.ListViewCity);
+        ImageView img_close = dialog.findViewById(R.id.image_close);
         // With no cities the list has no adapter, and the dialog opens blank.
         if (ArrayListCity.size() > 0) {
             CityAdapter itemsAdapter = new CityAdapter(PersonalInformationActivity.this, ArrayListCity);
@@ -458,14 +458,14 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.success_popup);
-        final TextView TXT_front_img=(TextView)dialog.findViewById(R.id.TXT_front_img);
-        final TextView TXt_view_back_img=(TextView)dialog.findViewById(R.id.TXt_view_back_img);
-        final EditText OTP=(EditText)dialog.findViewById(R.id.TXt_view_OTP);
+        final TextView TXT_front_img=dialog.findViewById(R.id.TXT_front_img);
+        final TextView TXt_view_back_img=dialog.findViewById(R.id.TXt_view_back_img);
+        final EditText OTP=dialog.findViewById(R.id.TXt_view_OTP);
 
 
-        ImageView img_close = (ImageView) dialog.findViewById(R.id.ImClose);
-        TextView support_no = (TextView)dialog.findViewById(R.id.TXT_customer_support_no);
-        TextView Submit_BTN = (TextView)dialog.findViewById(R.id.BTN_Submit);
+        ImageView img_close = dialog.findViewById(R.id.ImClose);
+        TextView support_no = dialog.findViewById(R.id.TXT_customer_support_no);
+        TextView Submit_BTN = dialog.findViewById(R.id.BTN_Submit);
 
         support_no.setText("Admin No :"+Str_contact);
 
@@ -1011,19 +1011,19 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
     }
 
     private void initializeView() {
-        RelBack = (RelativeLayout) findViewById(R.id.RelBack);
-        TvCity = (TextView) findViewById(R.id.TvCities);
-        Tvpickupdate = (TextView) findViewById(R.id.Tvpickupdate);
-        EditName = (EditText) findViewById(R.id.EditName);
-        EditEmail = (EditText) findViewById(R.id.EditEmail);
-        EditPinCode = (EditText) findViewById(R.id.EditPinCode);
-        EditAddress = (EditText) findViewById(R.id.EditAddress);
-        EditMobilePhome = (EditText) findViewById(R.id.EditMobilePhome);
-        EditAlternateNumber = (EditText) findViewById(R.id.EditAlternateNumber);
-        spPickupSchedule = (Spinner) findViewById(R.id.spPickupSchedule);
-        spPaymentoptions= (Spinner) findViewById(R.id.Sp_payment_options);
-        EditMessage = (EditText) findViewById(R.id.EditMessage);
-        BtnSubmit = (Button) findViewById(R.id.BtnSubmit);
+        RelBack = findViewById(R.id.RelBack);
+        TvCity = findViewById(R.id.TvCities);
+        Tvpickupdate = findViewById(R.id.Tvpickupdate);
+        EditName = findViewById(R.id.EditName);
+        EditEmail = findViewById(R.id.EditEmail);
+        EditPinCode = findViewById(R.id.EditPinCode);
+        EditAddress = findViewById(R.id.EditAddress);
+        EditMobilePhome = findViewById(R.id.EditMobilePhome);
+        EditAlternateNumber = findViewById(R.id.EditAlternateNumber);
+        spPickupSchedule = findViewById(R.id.spPickupSchedule);
+        spPaymentoptions= findViewById(R.id.Sp_payment_options);
+        EditMessage = findViewById(R.id.EditMessage);
+        BtnSubmit = findViewById(R.id.BtnSubmit);
 
         // Position 0 is always the hint entry, and the adapters below disable it.
         mPickupScheduleList.add("Select");

@@ -85,8 +85,8 @@ public class Terms extends AppCompatActivity {
     }
 
     private void initView() {
-       RelBack = (RelativeLayout)findViewById(R.id.RelBack);
-       webview = (WebView)findViewById(R.id.webview);
+       RelBack = findViewById(R.id.RelBack);
+       webview = findViewById(R.id.webview);
        RelBack.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {

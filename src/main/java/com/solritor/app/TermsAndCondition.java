@@ -99,15 +99,15 @@ public class TermsAndCondition extends AppCompatActivity {
     }
 
     public void init() {
-        RelBack=(RelativeLayout)findViewById(R.id.RelBack);
-        TvProductPrice=(TextView)findViewById(R.id.TvProductPrice);
-        TvProductName=(TextView)findViewById(R.id.TvProductName);
-        ImProduct=(ImageView)findViewById(R.id.ImProduct);
-        EditPromoCode=(EditText)findViewById(R.id.EditPromoCode);
-        BtnSubmit=(Button)findViewById(R.id.BtnSubmit);
-        TvProductPriceTEXT=(TextView)findViewById(R.id.TvProductPriceTEXT);
-        TvPromocodeTxt=(TextView)findViewById(R.id.TvPromoCode);
-        CardPromoview=(CardView)findViewById(R.id.CardViewPromoCode);
+        RelBack=findViewById(R.id.RelBack);
+        TvProductPrice=findViewById(R.id.TvProductPrice);
+        TvProductName=findViewById(R.id.TvProductName);
+        ImProduct=findViewById(R.id.ImProduct);
+        EditPromoCode=findViewById(R.id.EditPromoCode);
+        BtnSubmit=findViewById(R.id.BtnSubmit);
+        TvProductPriceTEXT=findViewById(R.id.TvProductPriceTEXT);
+        TvPromocodeTxt=findViewById(R.id.TvPromoCode);
+        CardPromoview=findViewById(R.id.CardViewPromoCode);
         // Without extras every field keeps its empty-string default.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {

@@ -54,16 +54,16 @@ public class CustomDialog {
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        alert_title = (TextView) view.findViewById(R.id.custom_dialog_library_title_textview);
-        alert_message = (TextView) view.findViewById(R.id.custom_dialog_library_message_textview);
+        alert_title = view.findViewById(R.id.custom_dialog_library_title_textview);
+        alert_message = view.findViewById(R.id.custom_dialog_library_message_textview);
 
-        rel_action = (RelativeLayout) view.findViewById(R.id.custom_dialog_library_ok_button);
-        rel_cancel = (RelativeLayout) view.findViewById(R.id.custom_dialog_library_cancel_button);
+        rel_action = view.findViewById(R.id.custom_dialog_library_ok_button);
+        rel_cancel = view.findViewById(R.id.custom_dialog_library_cancel_button);
 
-        Bt_action = (Button) view.findViewById(R.id.btn_custom_dialog_library_ok_button);
-        Bt_dismiss = (Button) view.findViewById(R.id.btn_custom_dialog_library_cancel_button);
+        Bt_action = view.findViewById(R.id.btn_custom_dialog_library_ok_button);
+        Bt_dismiss = view.findViewById(R.id.btn_custom_dialog_library_cancel_button);
 
-        Rl_button = (RelativeLayout) view.findViewById(R.id.custom_dialog_library_button_layout);
+        Rl_button = view.findViewById(R.id.custom_dialog_library_button_layout);
     }
 
     /**
