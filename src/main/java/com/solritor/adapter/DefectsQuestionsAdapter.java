@@ -71,7 +71,7 @@ public class DefectsQuestionsAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder1 holder;
+        final ViewHolder1 holder;
         if (convertView == null) {
             holder = new ViewHolder1();
             convertView = minflater.inflate(R.layout.single_item_defects, null);
@@ -123,22 +123,20 @@ public class DefectsQuestionsAdapter extends BaseAdapter {
             listener.selectedDefects(SelectedDefectsArraylist, "false", DefectsArrayList.get(position).getId(), StrDefectsQuestionType);
         }
 
-        final ViewHolder1 finalHolder1 = holder;
         // Radio state is derived from mSelectedPosition, not from the pojo flag, so a card tap
         // never moves it.
         if (mSelectedPosition != position) {
-            finalHolder1.RadionbuttonDefects.setChecked(false);
+            holder.RadionbuttonDefects.setChecked(false);
 
         } else {
-            finalHolder1.RadionbuttonDefects.setChecked(true);
+            holder.RadionbuttonDefects.setChecked(true);
             // The checked row's button is tracked from its first draw, so the first click on
             // another row unchecks it.
-            if (finalHolder1.RadionbuttonDefects != mSelectedRB) {
-                mSelectedRB = finalHolder1.RadionbuttonDefects;
+            if (holder.RadionbuttonDefects != mSelectedRB) {
+                mSelectedRB = holder.RadionbuttonDefects;
             }
         }
 
-        final ViewHolder1 holder1 = holder;
         holder.RadionbuttonDefects.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -151,7 +149,7 @@ public class DefectsQuestionsAdapter extends BaseAdapter {
 
                         mSelectedPosition = position;
                         mSelectedRB = (RadioButton) v;
-                        holder1.RadionbuttonDefects.setChecked(true);
+                        holder.RadionbuttonDefects.setChecked(true);
                         SelectedDefectsArraylist.clear();
                         SelectedDefectsArraylist.add(DefectsArrayList.get(position).getId());
                         listener.selectedDefects(SelectedDefectsArraylist, "true", DefectsArrayList.get(position).getId(), StrDefectsQuestionType);

@@ -132,7 +132,6 @@ public class HomePageAdapter extends RecyclerView.Adapter<HomePageAdapter.ViewHo
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            ArrayList values = (ArrayList) results.values;
             notifyDataSetChanged();
         }
     }

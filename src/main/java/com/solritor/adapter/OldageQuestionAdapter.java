@@ -65,7 +65,7 @@ public class OldageQuestionAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder1 holder;
+        final ViewHolder1 holder;
         if (convertView == null) {
             holder = new ViewHolder1();
             convertView = minflater.inflate(R.layout.single_item_oldage, null);
@@ -94,14 +94,12 @@ public class OldageQuestionAdapter extends BaseAdapter {
         holder.CheckBoxOldage.setOnCheckedChangeListener(null);
         holder.CheckBoxOldage.setChecked(OldageArraylist.get(position).getSelected());
         if (OldageArraylist.get(position).getSelected()) {
-            int mSelectedPosition = position;
             holder.RadionbuttonOldage.setChecked(true);
-            listener.selectedOldage(OldageArraylist.get(mSelectedPosition), "true", OldageArraylist.get(position).getId(),StrOldageQuestionType);
+            listener.selectedOldage(OldageArraylist.get(position), "true", OldageArraylist.get(position).getId(),StrOldageQuestionType);
         } else {
             holder.RadionbuttonOldage.setChecked(false);
         }
 
-        final ViewHolder1 holder1 = holder;
         holder.RadionbuttonOldage.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -117,7 +115,7 @@ public class OldageQuestionAdapter extends BaseAdapter {
                         // Stores the same object back, so the list contents are unchanged apart
                         // from the flag set above.
                         OldageArraylist.set(position, aSelectedInfo);
-                        holder1.RadionbuttonOldage.setChecked(true);
+                        holder.RadionbuttonOldage.setChecked(true);
 
                         // A redraw is needed so the other visible rows uncheck their radio buttons
                         // from the cleared flags.
@@ -154,7 +152,7 @@ public class OldageQuestionAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (StrOldageQuestionType.equalsIgnoreCase("1")) {
-                    holder1.CheckBoxOldage.toggle();
+                    holder.CheckBoxOldage.toggle();
                     return;
                 }
                 for (int i = 0; i < OldageArraylist.size(); i++) {
@@ -164,7 +162,7 @@ public class OldageQuestionAdapter extends BaseAdapter {
                 ProductDetails_Pojo aSelectedInfo = OldageArraylist.get(position);
                 aSelectedInfo.setSelected(true);
                 OldageArraylist.set(position, aSelectedInfo);
-                holder1.RadionbuttonOldage.setChecked(true);
+                holder.RadionbuttonOldage.setChecked(true);
 
                 notifyDataSetChanged();
 

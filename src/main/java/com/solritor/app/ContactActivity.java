@@ -127,7 +127,6 @@ public class ContactActivity extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                int StatusCode= response.code();
                 try{
                     // The error body is logged and the connection alert shown. For an unsuccessful
                     // response Retrofit's body() is null, so the block below is skipped.

@@ -113,7 +113,6 @@ public class HomePageFragment extends Fragment implements HomePageAdapter.onItem
         call.enqueue(new Callback<SliderImagePojo>() {
             @Override
             public void onResponse(Call<SliderImagePojo> call, Response<SliderImagePojo> response) {
-                int StatusCode = response.code();
                 try {
                     if (!response.isSuccessful()) {
                         try {
@@ -333,7 +332,6 @@ public class HomePageFragment extends Fragment implements HomePageAdapter.onItem
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
                          @Override
                          public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                             int StatusCode = response.code();
                              try {
                                  if (!response.isSuccessful()) {
                                      try {

@@ -352,7 +352,6 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                int statusCode = response.code();
                 try {
                     // The progress is hidden first so that any later parse error still clears it.
                     cShowProgress.hideProgress();
@@ -803,9 +802,6 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
         RequestBody name =
                 RequestBody.create( MediaType.parse("text/plain"), str_userID);
 
-        RequestBody sellerOtp =
-                RequestBody.create( MediaType.parse("text/plain"), strOTP);
-
         Call<ResponseBody> call = apiService.getUserProfileImages(name,body,bodyy);
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
 
@@ -943,9 +939,6 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
                                             mImageUri = imageUri;
                                             String path = mImageUri.toString();
                                             File file = new File(path);
-                                            String filePAth=file.getPath();
-                                            File filee=file.getAbsoluteFile();
-                                            String  filename=file.getName();
 
                                             // StrFrontImg and mFrontImageUri must be set together.
                                             // The submit button checks the string, and the upload
@@ -973,12 +966,9 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
                                             File file = new File(path);
 
                                             StrFrontImg = mImageUri.toString();
-                                            String filePAth=file.getPath();
                                             // Set here as in the camera branch, so the upload
                                             // reads the same image whichever source was chosen.
                                             mFrontImageUri=mImageUri;
-                                            File filee=file.getAbsoluteFile();
-                                            String  filename=file.getName();
 
                                             TXT_front_img.setText(file.getName());
                                             TXT_front_img.setTextColor(getResources().getColor(R.color.black));
@@ -1129,11 +1119,9 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
 
                     if (position == 1) {
 
-                        StrPaymentOptions = mPaymentOptions.get(position);
                         StrPaymentOptions = "1";
                     }
                     else {
-                           StrPaymentOptions = mPaymentOptions.get(position);
                         StrPaymentOptions = "2";
                     }
 
@@ -1236,12 +1224,8 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
                 // Closes the picker when the activity pauses, so it is not left showing over a
                 // paused screen.
                 datePickerDialog.dismissOnPause(true);
-                datePickerDialog.getFirstDayOfWeek();
                 datePickerDialog.showYearPickerFirst(false);
                 Calendar c=Calendar.getInstance();
-                int yearr=c.get(Calendar.YEAR);
-                int month=c.get(Calendar.MONTH);
-                int day=c.get(Calendar.DAY_OF_MONTH);
                 // Days before today cannot be chosen.
                 datePickerDialog.setMinDate(c);
                 datePickerDialog.setTitle("Date Picker");

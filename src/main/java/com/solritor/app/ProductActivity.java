@@ -702,7 +702,6 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 loading = false;
-                response.code();
                 try {
                     if (!response.isSuccessful()) {
                         try {
@@ -915,7 +914,6 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                response.code();
                 try {
                     if (!response.isSuccessful()) {
                         try {

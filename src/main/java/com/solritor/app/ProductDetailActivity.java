@@ -1497,7 +1497,6 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
         ImageView img_close = dialog.findViewById(R.id.ImClose);
         TextView TvTitle = dialog.findViewById(R.id.TvThanks);
         TextView TvEligible = dialog.findViewById(R.id.TvEligible);
-        TextView view1 = dialog.findViewById(R.id.TXT_customer_support_no);
         TvTitle.setText(getResources().getString(R.string.oops));
         TvEligible.setText(getResources().getString(R.string.product_unavailable));
         img_close.setOnClickListener(new OnClickListener() {

@@ -20,8 +20,7 @@ public class ProfileFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_profile, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_profile, container, false);
     }
 
     @SuppressLint("InflateParams")

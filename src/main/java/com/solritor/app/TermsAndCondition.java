@@ -129,7 +129,6 @@ public class TermsAndCondition extends AppCompatActivity {
         if (!StrTotalPrice.equalsIgnoreCase("0")) {
             TvProductPrice.setText("Rs" + StrTotalPrice);
             TvPromocodeTxt.setVisibility(View.VISIBLE);
-            TvPromocodeTxt.setVisibility(View.VISIBLE);
             CardPromoview.setVisibility(View.VISIBLE);
             BtnSubmit.setVisibility(View.VISIBLE);
         }else {
@@ -138,7 +137,6 @@ public class TermsAndCondition extends AppCompatActivity {
             TvProductPriceTEXT.setText(getString(R.string.Your_device_value)+ getString(R.string.too_low_device_value));
             TvProductPrice.setVisibility(View.GONE);
             BtnSubmit.setVisibility(View.VISIBLE);
-            TvPromocodeTxt.setVisibility(View.GONE);
             TvPromocodeTxt.setVisibility(View.GONE);
             CardPromoview.setVisibility(View.GONE);
         }
