@@ -37,7 +37,7 @@ public class AccessoriesQuestionAdapter extends
     String StrAccessoriesQuestionType = "";
 
     public interface AccessoriesLister {
-        void selectedAcccessories(ArrayList<String> selectedAcccessories,String status,String Name,String title);
+        void selectedAccessories(ArrayList<String> selectedAccessories,String status,String Name,String title);
     }
     /**
      * Per-instance list, handed to the listener by reference on every call.
@@ -176,13 +176,13 @@ public class AccessoriesQuestionAdapter extends
             {
                 SelectedAccessoriesArraylist.add(AccessoriesArraylist.get(position).getName());
             }
-            listener.selectedAcccessories(SelectedAccessoriesArraylist,"true",AccessoriesArraylist.get
+            listener.selectedAccessories(SelectedAccessoriesArraylist,"true",AccessoriesArraylist.get
              (position).getName(),AccessoriesArraylist.get(position).getName());
         }
         else
         {
             SelectedAccessoriesArraylist.remove(AccessoriesArraylist.get(position).getName());
-            listener.selectedAcccessories(SelectedAccessoriesArraylist,"false",AccessoriesArraylist.get
+            listener.selectedAccessories(SelectedAccessoriesArraylist,"false",AccessoriesArraylist.get
                     (position).getName(),AccessoriesArraylist.get(position).getName());
         }
 
@@ -200,13 +200,13 @@ public class AccessoriesQuestionAdapter extends
                     System.out.println(AccessoriesArraylist.get(position).getName()+
                             "=======================");
                     SelectedAccessoriesArraylist.add(AccessoriesArraylist.get(position).getName());
-                    listener.selectedAcccessories(SelectedAccessoriesArraylist,"true",AccessoriesArraylist.get
+                    listener.selectedAccessories(SelectedAccessoriesArraylist,"true",AccessoriesArraylist.get
                             (position).getName(),AccessoriesArraylist.get(position).getName());
                 }
                 else
                 {
                     SelectedAccessoriesArraylist.remove(AccessoriesArraylist.get(position).getName());
-                    listener.selectedAcccessories(SelectedAccessoriesArraylist,"false",AccessoriesArraylist.get
+                    listener.selectedAccessories(SelectedAccessoriesArraylist,"false",AccessoriesArraylist.get
                             (position).getName(),AccessoriesArraylist.get(position).getName());
                 }
             }
@@ -229,7 +229,7 @@ public class AccessoriesQuestionAdapter extends
                 // One choice: the list holds only this name, as the checkbox paths record names.
                 SelectedAccessoriesArraylist.clear();
                 SelectedAccessoriesArraylist.add(AccessoriesArraylist.get(position).getName());
-                listener.selectedAcccessories(SelectedAccessoriesArraylist,"true",AccessoriesArraylist.get
+                listener.selectedAccessories(SelectedAccessoriesArraylist,"true",AccessoriesArraylist.get
                         (position).getName(),AccessoriesArraylist.get(position).getName());
             }
         });
@@ -259,12 +259,12 @@ public class AccessoriesQuestionAdapter extends
     // Toggles the selection of the tapped item and redraws the list
     private class CheckBoxOnclick implements View.OnClickListener
     {
-        int myPposition;
+        int myPosition;
 
         public CheckBoxOnclick(int position)
         {
-            myPposition = position;
-            System.out.println(myPposition+"----------------------------------position");
+            myPosition = position;
+            System.out.println(myPosition+"----------------------------------position");
         }
 
         @Override
@@ -272,7 +272,7 @@ public class AccessoriesQuestionAdapter extends
         {
             // Uses the position captured at bind time. The list must not shrink before the click,
             // or get throws.
-            ProductDetails_Pojo aSelectedInfo = AccessoriesArraylist.get(myPposition);
+            ProductDetails_Pojo aSelectedInfo = AccessoriesArraylist.get(myPosition);
             if(aSelectedInfo.getSelected())
             {
                aSelectedInfo.setSelected(false);

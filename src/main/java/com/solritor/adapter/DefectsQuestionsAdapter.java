@@ -196,16 +196,16 @@ public class DefectsQuestionsAdapter extends BaseAdapter {
 
     // Toggles the selection of the item at the given position
     private class CheckBoxOnclick implements View.OnClickListener {
-        int myPposition;
+        int myPosition;
 
         public CheckBoxOnclick(int position) {
-            myPposition = position;
-            System.out.println(myPposition + "----------------------------------position");
+            myPosition = position;
+            System.out.println(myPosition + "----------------------------------position");
         }
 
         @Override
         public void onClick(View v) {
-            ProductDetails_Pojo aSelectedInfo = DefectsArrayList.get(myPposition);
+            ProductDetails_Pojo aSelectedInfo = DefectsArrayList.get(myPosition);
             if (aSelectedInfo.getSelected()) {
                 aSelectedInfo.setSelected(false);
             } else {

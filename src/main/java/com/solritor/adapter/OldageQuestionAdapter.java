@@ -187,6 +187,6 @@ public class OldageQuestionAdapter extends BaseAdapter {
      * ids.
      */
     public interface OldageLister {
-        void selectedOldage(ProductDetails_Pojo OldageArraylist, String booleanStatus, String StrClickedId,String StrOldageQuestionType);
+        void selectedOldage(ProductDetails_Pojo SelectedOldagePojo, String booleanStatus, String StrClickedId,String StrOldageQuestionType);
     }
 }

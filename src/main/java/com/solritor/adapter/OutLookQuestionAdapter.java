@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class OutLookQuestionAdapter extends BaseAdapter {
     ArrayList<ProductDetails_Pojo> OutlookArraylist = new ArrayList<>();
-    ArrayList<String> SelectedDefectsArraylist = new ArrayList<>();
+    ArrayList<String> SelectedOutlookArraylist = new ArrayList<>();
     Boolean data = true;
     private RadioButton mSelectedRB;
     Context context;
@@ -133,7 +133,7 @@ public class OutLookQuestionAdapter extends BaseAdapter {
         holder.CheckBoxOutLook.setChecked(OutlookArraylist.get(position).getSelected());
         if (OutlookArraylist.get(position).getSelected()) {
             holder.RadionbuttonOutLook.setChecked(true);
-            listener.selectedOutlook(SelectedDefectsArraylist , "true", OutlookArraylist.get(position).getId(), StrOutlookQuestionType);
+            listener.selectedOutlook(SelectedOutlookArraylist , "true", OutlookArraylist.get(position).getId(), StrOutlookQuestionType);
         } else {
             holder.RadionbuttonOutLook.setChecked(false);
         }
@@ -160,9 +160,9 @@ public class OutLookQuestionAdapter extends BaseAdapter {
                 notifyDataSetChanged();
 
                 // One choice: the list holds only the clicked row's id.
-                SelectedDefectsArraylist.clear();
-                SelectedDefectsArraylist.add(OutlookArraylist.get(position).getId());
-                listener.selectedOutlook(SelectedDefectsArraylist , "true", OutlookArraylist.get(position).getId(), StrOutlookQuestionType);
+                SelectedOutlookArraylist.clear();
+                SelectedOutlookArraylist.add(OutlookArraylist.get(position).getId());
+                listener.selectedOutlook(SelectedOutlookArraylist , "true", OutlookArraylist.get(position).getId(), StrOutlookQuestionType);
             }
         });
 
@@ -179,9 +179,9 @@ public class OutLookQuestionAdapter extends BaseAdapter {
                 OutlookArraylist.set(position, aSelectedInfo);
                 notifyDataSetChanged();
 
-                SelectedDefectsArraylist.clear();
-                SelectedDefectsArraylist.add(OutlookArraylist.get(position).getId());
-                listener.selectedOutlook(SelectedDefectsArraylist , "true", OutlookArraylist.get(position).getId(), StrOutlookQuestionType);
+                SelectedOutlookArraylist.clear();
+                SelectedOutlookArraylist.add(OutlookArraylist.get(position).getId());
+                listener.selectedOutlook(SelectedOutlookArraylist , "true", OutlookArraylist.get(position).getId(), StrOutlookQuestionType);
 
             }
         });
@@ -196,11 +196,11 @@ public class OutLookQuestionAdapter extends BaseAdapter {
 
                 if (Ischecked) {
                     System.out.println(OutlookArraylist.get(position).getName() + "=======================");
-                    SelectedDefectsArraylist.add(OutlookArraylist.get(position).getId());
-                    listener.selectedOutlook(SelectedDefectsArraylist , "true", OutlookArraylist.get(position).getId(), StrOutlookQuestionType);
+                    SelectedOutlookArraylist.add(OutlookArraylist.get(position).getId());
+                    listener.selectedOutlook(SelectedOutlookArraylist , "true", OutlookArraylist.get(position).getId(), StrOutlookQuestionType);
                 } else {
-                    SelectedDefectsArraylist.remove(OutlookArraylist.get(position).getId());
-                    listener.selectedOutlook(SelectedDefectsArraylist ,"false", OutlookArraylist.get(position).getId(), StrOutlookQuestionType);
+                    SelectedOutlookArraylist.remove(OutlookArraylist.get(position).getId());
+                    listener.selectedOutlook(SelectedOutlookArraylist ,"false", OutlookArraylist.get(position).getId(), StrOutlookQuestionType);
                 }
             }
         });
@@ -221,12 +221,8 @@ public class OutLookQuestionAdapter extends BaseAdapter {
         CardView CardViewName;
     }
 
-    /**
-     * The fourth argument always receives the adapter's question type string, despite its
-     * parameter name.
-     */
     public interface OutlookLister {
-        public void selectedOutlook(ArrayList<String> selectedDefects, String status, String questionID, String mandatory);
+        public void selectedOutlook(ArrayList<String> selectedOutlook, String status, String questionID, String questionType);
     }
 
 }

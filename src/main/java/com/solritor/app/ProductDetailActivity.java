@@ -74,10 +74,10 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
      * Each screen keeps its own selections, so a product opened anew starts with none. The
      * preselection in getProductDetails runs only when the matching set is empty.
      */
-    HashSet<String> SelectedAceesories = new HashSet<String>();
+    HashSet<String> SelectedAccessories = new HashSet<String>();
     HashSet<String> SelectedDefects = new HashSet<String>();
     HashSet<String> SelectedOldage = new HashSet<String>();
-    HashSet<String> SelectedOutlet = new HashSet<String>();
+    HashSet<String> SelectedOutlook = new HashSet<String>();
     HashSet<String> SelectedTv = new HashSet<String>();
     ExpandableHeightGridView GridViewAccessories, GridViewDefects, GridViewOldage, GridViewOutlook, GridViewTv;
     /**
@@ -353,15 +353,15 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
                                     JSONArray jarray_accessories_ques = jobjAccessories.getJSONArray("question");
                                     if (jarray_accessories_ques.length() > 0) {
                                         for (int i = 0; i < jarray_accessories_ques.length(); i++) {
-                                            JSONObject jobjdefects_ques = jarray_accessories_ques.getJSONObject(i);
+                                            JSONObject jobjaccessories_ques = jarray_accessories_ques.getJSONObject(i);
                                             ProductDetails_Pojo pojo = new ProductDetails_Pojo();
-                                            if (jobjdefects_ques.has("order")) {
-                                                pojo.setOrder(jobjdefects_ques.getString("order"));
+                                            if (jobjaccessories_ques.has("order")) {
+                                                pojo.setOrder(jobjaccessories_ques.getString("order"));
                                             }
-                                            pojo.setId(jobjdefects_ques.getString("_id"));
-                                            pojo.setAmount(jobjdefects_ques.getString("amount"));
-                                            pojo.setImage(jobjdefects_ques.getString("image"));
-                                            pojo.setName(jobjdefects_ques.getString("name"));
+                                            pojo.setId(jobjaccessories_ques.getString("_id"));
+                                            pojo.setAmount(jobjaccessories_ques.getString("amount"));
+                                            pojo.setImage(jobjaccessories_ques.getString("image"));
+                                            pojo.setName(jobjaccessories_ques.getString("name"));
                                             pojo.setInvoice_Status(false);
                                             pojo.setSelected(false);
                                             ArraylistAccessoriesQuestions.add(pojo);
@@ -447,12 +447,12 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
                                             TotalArraylistOutlookQuestions.add(pojo);
                                         }
                                         // Nothing chosen yet: preselect a copy of the first outlook item
-                                        if (SelectedOutlet.size() == 0 && ArraylistOutlookQuestions.size() > 0) {
+                                        if (SelectedOutlook.size() == 0 && ArraylistOutlookQuestions.size() > 0) {
 
                                             // The copy replaces index 0 only in
                                             // ArraylistOutlookQuestions;
                                             // TotalArraylistOutlookQuestions keeps the unselected
-                                            // original. SelectedOutlet is left empty, so the
+                                            // original. SelectedOutlook is left empty, so the
                                             // outlook selection sent for pricing stays unset until
                                             // the adapter reports a tap. Index 0 is the first item
                                             // in server order, taken before the sort further down,
@@ -588,15 +588,15 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
                                     JSONArray jarray_tv_ques = jobjTv.getJSONArray("question");
                                     if (jarray_tv_ques.length() > 0) {
                                         for (int i = 0; i < jarray_tv_ques.length(); i++) {
-                                            JSONObject jobjdefects_ques = jarray_tv_ques.getJSONObject(i);
+                                            JSONObject jobjtv_ques = jarray_tv_ques.getJSONObject(i);
                                             ProductDetails_Pojo pojo = new ProductDetails_Pojo();
-                                            if (jobjdefects_ques.has("order")) {
-                                                pojo.setOrder(jobjdefects_ques.getString("order"));
+                                            if (jobjtv_ques.has("order")) {
+                                                pojo.setOrder(jobjtv_ques.getString("order"));
                                             }
-                                            pojo.setId(jobjdefects_ques.getString("_id"));
-                                            pojo.setAmount(jobjdefects_ques.getString("amount"));
-                                            pojo.setImage(jobjdefects_ques.getString("image"));
-                                            pojo.setName(jobjdefects_ques.getString("name"));
+                                            pojo.setId(jobjtv_ques.getString("_id"));
+                                            pojo.setAmount(jobjtv_ques.getString("amount"));
+                                            pojo.setImage(jobjtv_ques.getString("image"));
+                                            pojo.setName(jobjtv_ques.getString("name"));
                                             pojo.setSelected(false);
                                             ArraylistTvQuestions.add(pojo);
                                         }
@@ -747,10 +747,10 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
                     // defect drops the original-bill accessory from the selection, which can
                     // change where Previous lands.
                     if (SelectedDefects.size() > 0) {
-                        SelectedAceesories.remove("Invoice (Original Bill copy)");
+                        SelectedAccessories.remove("Invoice (Original Bill copy)");
                     }
 
-                    if (SelectedAceesories.contains("Invoice (Original Bill copy)")) {
+                    if (SelectedAccessories.contains("Invoice (Original Bill copy)")) {
                         if (ArraylistOldageQuestions.size() > 0) {
                             RelLayoutSwitch.setVisibility(View.GONE);
                             RelLayoutAccessories.setVisibility(View.GONE);
@@ -923,25 +923,25 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
      * rebuilt after every tap.
      */
     @Override
-    public void selectedAcccessories(ArrayList<String> SelectedAccessoriesArraylist, String status, String StrAccessoriesSelected, String StrId) {
+    public void selectedAccessories(ArrayList<String> SelectedAccessoriesArraylist, String status, String StrAccessoriesSelected, String StrId) {
         StrCheckInvoice = StrAccessoriesSelected;
         if (status.equalsIgnoreCase("true")) {
-            SelectedAceesories.add(StrId);
+            SelectedAccessories.add(StrId);
         } else {
-            SelectedAceesories.remove(StrId);
+            SelectedAccessories.remove(StrId);
         }
 
         // Both branches make the same call; postAccessoriesValues picks the array or object form
         // from the type.
         if (StrAccessoriesQuestionType.equalsIgnoreCase("1")) {
 
-            postAccessoriesValues(SelectedAceesories, StrAccessoriesQuestionType);
+            postAccessoriesValues(SelectedAccessories, StrAccessoriesQuestionType);
 
         } else {
-            postAccessoriesValues(SelectedAceesories, StrAccessoriesQuestionType);
+            postAccessoriesValues(SelectedAccessories, StrAccessoriesQuestionType);
 
         }
-        System.out.println(SelectedAceesories.size() + ("----------------------selectedAcessories"));
+        System.out.println(SelectedAccessories.size() + ("----------------------selectedAcessories"));
 
     }
 
@@ -952,8 +952,8 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
      * matching item in list order is kept, and with no match the object keeps its previous
      * content. Each list item is checked against each selected entry.
      */
-    public void postDefectValues(HashSet<String> SelectedDefects, String StrAccessoriesQuestionType) {
-        if (StrAccessoriesQuestionType.equalsIgnoreCase("1")) {
+    public void postDefectValues(HashSet<String> SelectedDefects, String StrDefectsQuestionType) {
+        if (StrDefectsQuestionType.equalsIgnoreCase("1")) {
 
             JArraySelectedDefects = new JSONArray();
             if (ArraylistDefectsQuestions.size() > 0) {
@@ -1110,8 +1110,8 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
     /**
      * Same shape as postDefectValues, with the item's condition object nested in each entry.
      */
-    public void postOutlookValue(HashSet<String> SelectedOutlook, String StrOldageQuestionType) {
-        if (StrOldageQuestionType.equalsIgnoreCase("1")) {
+    public void postOutlookValue(HashSet<String> SelectedOutlook, String StrOutLookQuestionType) {
+        if (StrOutLookQuestionType.equalsIgnoreCase("1")) {
 
             JArraySelectedOutlook = new JSONArray();
             if (ArraylistOutlookQuestions.size() > 0) {
@@ -1198,13 +1198,13 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
      * Same shape as postDefectValues, but entries are matched against item names rather than ids.
      * Type "1" entries also carry order and image.
      */
-    public void postAccessoriesValues(HashSet<String> SelectedAceesories, String StrAccessoriesQuestionType) {
+    public void postAccessoriesValues(HashSet<String> SelectedAccessories, String StrAccessoriesQuestionType) {
         if (StrAccessoriesQuestionType.equalsIgnoreCase("1")) {
 
             JArraySelectedAccessories = new JSONArray();
             if (ArraylistAccessoriesQuestions.size() > 0) {
 
-                Object[] mydata = SelectedAceesories.toArray();
+                Object[] mydata = SelectedAccessories.toArray();
 
                 for (int i = 0; i < ArraylistAccessoriesQuestions.size(); i++) {
                     for (int j = 0; j < mydata.length; j++) {
@@ -1231,7 +1231,7 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
 
 
         } else {
-            Object[] mydata = SelectedAceesories.toArray();
+            Object[] mydata = SelectedAccessories.toArray();
 
             for (int i = 0; i < ArraylistAccessoriesQuestions.size(); i++) {
                 for (int j = 0; j < mydata.length; j++) {
@@ -1311,7 +1311,7 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
      * exactly one by clearing the set before adding.
      */
     @Override
-    public void selectedOldage(ProductDetails_Pojo SelectedOldageArraylist, String status, String StrId, String StrOldageQuestionType) {
+    public void selectedOldage(ProductDetails_Pojo SelectedOldagePojo, String status, String StrId, String StrOldageQuestionType) {
 
         if (StrOldageQuestionType.equalsIgnoreCase("1")) {
             if (status.equalsIgnoreCase("true")) {
@@ -1328,7 +1328,7 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
         // "excellent" (case ignored). Any non-null hide restores the full list from
         // TotalArraylistOutlookQuestions. That full list holds the originals, so the preselected
         // copy put at index 0 during loading gives way to its unselected original.
-        if (SelectedOldageArraylist.getOld_age().getHide() == null) {
+        if (SelectedOldagePojo.getOld_age().getHide() == null) {
 
             ArrayList<ProductDetails_Pojo> ArrayListTempOutLookQuestion = new ArrayList<ProductDetails_Pojo>();
             ArrayListTempOutLookQuestion.addAll(ArraylistOutlookQuestions);
@@ -1369,25 +1369,25 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
      * exactly one.
      */
     @Override
-    public void selectedOutlook(ArrayList<String> SelectedDefectsArraylist, String status, String StrId, String StrOutlookQuestionType) {
+    public void selectedOutlook(ArrayList<String> SelectedOutlookArraylist, String status, String StrId, String StrOutlookQuestionType) {
 
         if (StrOutlookQuestionType.equalsIgnoreCase("1")) {
             if (status.equalsIgnoreCase("true")) {
-                SelectedOutlet.add(StrId);
+                SelectedOutlook.add(StrId);
 
             } else {
-                SelectedOutlet.remove(StrId);
+                SelectedOutlook.remove(StrId);
             }
         } else {
-            SelectedOutlet.clear();
-            SelectedOutlet.add(StrId);
+            SelectedOutlook.clear();
+            SelectedOutlook.add(StrId);
         }
         if (StrOutlookQuestionType.equalsIgnoreCase("1")) {
 
-            postOutlookValue(SelectedOutlet, StrOutlookQuestionType);
+            postOutlookValue(SelectedOutlook, StrOutlookQuestionType);
 
         } else {
-            postOutlookValue(SelectedOutlet, StrOutlookQuestionType);
+            postOutlookValue(SelectedOutlook, StrOutlookQuestionType);
 
         }
     }
@@ -1439,11 +1439,11 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
                         String Str_response = response.body().string();
                         System.out.println(Str_response + "Str_response================");
                         JSONObject jsono = new JSONObject(Str_response);
-                        String StStatus = jsono.getString("status");
+                        String StrStatus = jsono.getString("status");
                         // Throws when the response has no "message"
                         jsono.getString("message");
 
-                        if (StStatus.equalsIgnoreCase("1")) {
+                        if (StrStatus.equalsIgnoreCase("1")) {
                             JSONObject jobj = jsono.getJSONObject("data");
                             StrTotalPrice = jobj.getString("totalprice");
                             StrOrderId = jobj.getString("order_id");
@@ -1544,7 +1544,7 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
      * Adapter callback for a tv tap, with the same single or multiple rule as old age and outlook.
      */
     @Override
-    public void selectedTvList(ArrayList<String> SelectedDefectsArraylist, String status, String StrId, String StrDefectsQuestionType) {
+    public void selectedTvList(ArrayList<String> SelectedTvArraylist, String status, String StrId, String StrQuestionType) {
 
         if (StrTvQuestionType.equalsIgnoreCase("1")) {
             if (status.equalsIgnoreCase("true")) {
@@ -1732,12 +1732,12 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
             // before the next step is picked. This matches the invoice flag set in
             // selectedDefects.
             if (SelectedDefects.size() > 0) {
-                SelectedAceesories.remove("Invoice (Original Bill copy)");
+                SelectedAccessories.remove("Invoice (Original Bill copy)");
             }
             // The set holds item names, since postAccessoriesValues matches its entries against
             // getName(), so this tests for the bill accessory by its exact name. With it chosen,
             // old age comes next, then outlook, then pricing.
-            if (SelectedAceesories.contains("Invoice (Original Bill copy)")) {
+            if (SelectedAccessories.contains("Invoice (Original Bill copy)")) {
 
                 if (ArraylistOldageQuestions.size() > 0) {
                     System.out.println("RelLayoutDefectsQuestion    is    visible");
@@ -1814,7 +1814,7 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
             // contains is exact, so only a set entry equal to "Invoice" matches, and
             // invoice_provider must also be "1". This path opens TermsAndCondition with no extras
             // and leaves the panels as they are.
-            if (SelectedAceesories.contains("Invoice") && Strinvoice_provider.equalsIgnoreCase("1")) {
+            if (SelectedAccessories.contains("Invoice") && Strinvoice_provider.equalsIgnoreCase("1")) {
                 System.out.println(Strinvoice_provider + "yes Invoice Selected======================================");
                 Intent intent = new Intent(ProductDetailActivity.this, TermsAndCondition.class);
                 startActivity(intent);
@@ -1848,7 +1848,7 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
             // When tv questions exist, Next moves on to them once an outlook answer is chosen.
             // Without tv questions it prices at once.
             if (ArraylistTvQuestions.size() > 0) {
-                if (SelectedOutlet.size() > 0) {
+                if (SelectedOutlook.size() > 0) {
                     System.out.println("RelLayoutOldage    is    visible");
                     RelLayoutSwitch.setVisibility(View.GONE);
                     RelLayoutAccessories.setVisibility(View.GONE);
