@@ -103,7 +103,7 @@ public class SortAdapter extends BaseAdapter {
                 notifyDataSetChanged();
                 // setCustomButtonListner must be called before the first click, or this call
                 // fails.
-                Interface_listener.SortActivity(SortArraylist.get(mSelectedPosition));
+                Interface_listener.onSortSelected(SortArraylist.get(mSelectedPosition));
 
             }
         });
@@ -114,7 +114,7 @@ public class SortAdapter extends BaseAdapter {
 
                 mSelectedPosition = (Integer) view.getTag();
                 notifyDataSetChanged();
-                Interface_listener.SortActivity(SortArraylist.get(mSelectedPosition));
+                Interface_listener.onSortSelected(SortArraylist.get(mSelectedPosition));
             }
         });
 
@@ -124,7 +124,7 @@ public class SortAdapter extends BaseAdapter {
 
 
     public interface Interfacelistener {
-        public void SortActivity(String Sort);
+        public void onSortSelected(String Sort);
     }
 
 

@@ -94,8 +94,8 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
      */
     int productPageCount = 1, subBrandPageCount = 1;
     private int totalProductPageCount = 1, totalSubBrandPageCount = 1;
-    private int selectedProductPosition;
-    private ArrayList<BrandPojo> SubProductArraylist = new ArrayList<>();
+    private int selectedSubBrandPosition;
+    private ArrayList<BrandPojo> SubBrandArraylist = new ArrayList<>();
     ArrayList<BrandPojo> SearchedSubProductArraylist = new ArrayList<>();
 
     @Override
@@ -158,7 +158,7 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
         GridViewSubBrand.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                selectedProductPosition = i;
+                selectedSubBrandPosition = i;
                 productPageCount = 1;
                 totalProductPageCount = 1;
                 // Responses append to this list, so it is emptied before page 1 is requested.
@@ -167,7 +167,7 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
                 // sub-brand grid to the product grid when the response arrives.
                 subProductActivityAdapter = null;
                 // The stored id is reused by product paging and by re-sorting.
-                selectedSubBrandID = SubProductArraylist.get(i).get_id();
+                selectedSubBrandID = SubBrandArraylist.get(i).get_id();
                 getProductDetails(selectedSubBrandID, String.valueOf(productPageCount), "", SelectedSort);
             }
         });
@@ -205,7 +205,7 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
                 if (LinLayheading2.getVisibility() == View.VISIBLE) {
                     subBrandPageCount = 1;
                     totalSubBrandPageCount = 1;
-                    SubProductArraylist.clear();
+                    SubBrandArraylist.clear();
                     if (adapter != null) adapter.notifyDataSetChanged();
                 } else if (LinLayheading3.getVisibility() == View.VISIBLE) {
                     totalProductPageCount = 1;
@@ -354,13 +354,13 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
                                     Pojo.set_id(jobj.getString("_id"));
                                     Pojo.setBrand_name(jobj.getString("sub_cat_name"));
                                     Pojo.setBrand_image(jobj.getString("sub_cat_image"));
-                                    SubProductArraylist.add(Pojo);
+                                    SubBrandArraylist.add(Pojo);
                                 }
                             }
                         }
                         // The presence of subbrand_count decides which grid shows the results.
                         if (jobject.has("subbrand_count")) {
-                            setSubBrandAdapter(SubProductArraylist);
+                            setSubBrandAdapter(SubBrandArraylist);
                         } else {
                             setProductAdapter(ProductArraylist);
                         }
@@ -541,12 +541,12 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
                                     Pojo.set_id(jobj.getString("_id"));
                                     Pojo.setBrand_name(jobj.getString("sub_cat_name"));
                                     Pojo.setBrand_image(jobj.getString("sub_cat_image"));
-                                    SubProductArraylist.add(Pojo);
+                                    SubBrandArraylist.add(Pojo);
                                 }
                             }
                         }
                         if (jobject.has("subbrand_count")) {
-                            setSubBrandAdapter(SubProductArraylist);
+                            setSubBrandAdapter(SubBrandArraylist);
                         } else {
                             setProductAdapter(ProductArraylist);
                         }
@@ -641,12 +641,12 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
                                     Pojo.set_id(jobj.getString("_id"));
                                     Pojo.setBrand_name(jobj.getString("sub_cat_name"));
                                     Pojo.setBrand_image(jobj.getString("sub_cat_image"));
-                                    SubProductArraylist.add(Pojo);
+                                    SubBrandArraylist.add(Pojo);
                                 }
                             }
                         }
                         if (jobject.has("subbrand_count")) {
-                            setSubBrandAdapter(SubProductArraylist);
+                            setSubBrandAdapter(SubBrandArraylist);
                         } else {
                             setProductAdapter(ProductArraylist);
                         }
@@ -670,8 +670,8 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
     /**
      * Shows the sub-brand grid when the list has items, otherwise the no-data view.
      */
-    void setSubBrandAdapter(ArrayList<BrandPojo> ProductArraylist) {
-        if (ProductArraylist.size() > 0) {
+    void setSubBrandAdapter(ArrayList<BrandPojo> subBrandArraylist) {
+        if (subBrandArraylist.size() > 0) {
             RelNoData.setVisibility(View.GONE);
             RelNoInternet.setVisibility(View.GONE);
             GridViewSubBrand.setVisibility(View.VISIBLE);
@@ -680,7 +680,7 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
             // The adapter is built once around the list passed in. Later pages append to that list
             // and only need notifyDataSetChanged.
             if (adapter == null) {
-                adapter = new ProductActivityAdapter(context, ProductArraylist);
+                adapter = new ProductActivityAdapter(context, subBrandArraylist);
                 GridViewSubBrand.setAdapter(adapter);
             } else {
                 adapter.notifyDataSetChanged();
@@ -789,12 +789,12 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
                 GridViewProduct.setVisibility(View.VISIBLE);
                 subProductActivityAdapter.notifyDataSetChanged();
             }
-        } else if (subProductActivityAdapter == null && SubProductArraylist.size() > 0) {
+        } else if (subProductActivityAdapter == null && SubBrandArraylist.size() > 0) {
             // A tapped sub-brand (the click nulls the adapter) whose product request came back
             // empty is opened directly as a product; a search with no hits is not. This uses the
-            // position stored by the sub-brand click handler, so selectedProductPosition must
-            // still index SubProductArraylist.
-            String StrProductId = SubProductArraylist.get(selectedProductPosition).get_id();
+            // position stored by the sub-brand click handler, so selectedSubBrandPosition must
+            // still index SubBrandArraylist.
+            String StrProductId = SubBrandArraylist.get(selectedSubBrandPosition).get_id();
             Intent intent = new Intent(ProductActivity.this, ProductDetailActivity.class);
             intent.putExtra("StrProductId", StrProductId);
             intent.putExtra("StrbrandName", StrBrandName);
@@ -852,7 +852,7 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
         SortList.add(getResources().getString(R.string.alphabetical_descen));
         SortAdapter adapter = new SortAdapter(this, SortList, StrSort);
         LvSort.setAdapter(adapter);
-        // The chosen option reaches SortActivity through this listener; the ListView click only
+        // The chosen option reaches onSortSelected through this listener; the ListView click only
         // closes the sheet.
         adapter.setCustomButtonListner(this);
         LvSort.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -869,7 +869,7 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
      * Called back by SortAdapter when a sort option is picked.
      */
     @Override
-    public void SortActivity(String Sortdata) {
+    public void onSortSelected(String Sortdata) {
         // A new order invalidates pages already appended, so paging is reset and the lists are
         // emptied; the sub-brands only when they are the grid reloaded below, so that Back from
         // re-ordered products still finds them.
@@ -879,7 +879,7 @@ public class ProductActivity extends AppCompatActivity implements SortAdapter.In
         if (GridViewSubBrand.getVisibility() == View.VISIBLE) {
             subBrandPageCount = 1;
             totalSubBrandPageCount = 1;
-            SubProductArraylist.clear();
+            SubBrandArraylist.clear();
         }
         StrSort = Sortdata;
         mBottomSheetDialog.dismiss();
