@@ -21,23 +21,23 @@ public class BrandActivityAdapter extends BaseAdapter
 {
     Context context;
     LayoutInflater minflater;
-    ArrayList<BrandPojo> CategoryArraylist;
-    public BrandActivityAdapter(Context ctx,ArrayList<BrandPojo> CategoryArraylist)
+    ArrayList<BrandPojo> BrandArraylist;
+    public BrandActivityAdapter(Context ctx,ArrayList<BrandPojo> BrandArraylist)
     {
         context = ctx;
         minflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
-        this.CategoryArraylist = CategoryArraylist;
+        this.BrandArraylist = BrandArraylist;
     }
     @Override
     public int getCount()
     {
-        return CategoryArraylist.size();
+        return BrandArraylist.size();
     }
 
     @Override
     public Object getItem(int position)
     {
-        return CategoryArraylist.get(position);
+        return BrandArraylist.get(position);
     }
 
     @Override
@@ -64,12 +64,12 @@ public class BrandActivityAdapter extends BaseAdapter
           holder1 = (ViewHolder1) convertView.getTag();
         }
 
-        holder1.TvName.setText(CategoryArraylist.get(position).getBrand_name());
+        holder1.TvName.setText(BrandArraylist.get(position).getBrand_name());
         // Only spaces are encoded, e.g. "big logo.png" becomes "big%20logo.png". A null image
         // throws here.
-        String StrEncodedImage = CategoryArraylist.get(position).getBrand_image().replaceAll
+        String StrEncodedImage = BrandArraylist.get(position).getBrand_image().replaceAll
                 (" ", "%20");
-        System.out.println(CategoryArraylist.get(position).getBrand_image().replaceAll("\\s+", "") +
+        System.out.println(BrandArraylist.get(position).getBrand_image().replaceAll("\\s+", "") +
                 "===========================images");
         Picasso.with(context).load("https://www.appserver.example/" + StrEncodedImage).into(holder1.ImProduct);
 
@@ -82,8 +82,8 @@ public class BrandActivityAdapter extends BaseAdapter
      */
     public void notifyList(ArrayList<BrandPojo> brandArraylist)
     {
-        CategoryArraylist.clear();
-        CategoryArraylist.addAll(brandArraylist);
+        BrandArraylist.clear();
+        BrandArraylist.addAll(brandArraylist);
         notifyDataSetChanged();
     }
     class ViewHolder1

@@ -57,7 +57,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<HomePageAdapter.ViewHo
             public void onClick(View v) {
                 // position is the one captured at bind time, so the pojo handed over is the one
                 // that was drawn in this row.
-                listener.setOnItemClickListener(CategoryArraylist.get(position));
+                listener.onItemClick(CategoryArraylist.get(position));
             }
         });
 
@@ -93,7 +93,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<HomePageAdapter.ViewHo
     }
 
     public interface onItemClickListener {
-        void setOnItemClickListener(CategoryPojo pojo);
+        void onItemClick(CategoryPojo pojo);
     }
 
     /**

@@ -18,26 +18,26 @@ import java.util.ArrayList;
  * never assigned.
  */
 public class ReviewBrandAdapter extends BaseAdapter {
-    ArrayList<BrandPojo> ArrayListCategory = new ArrayList<>();
+    ArrayList<BrandPojo> ArrayListBrand = new ArrayList<>();
     Context context;
     LayoutInflater minflater;
 
-    public ReviewBrandAdapter(Context ctx, ArrayList<BrandPojo> ArrayListCategory ) {
+    public ReviewBrandAdapter(Context ctx, ArrayList<BrandPojo> ArrayListBrand ) {
         context = ctx;
         minflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         // The list is held by reference and there is no refresh method here. The caller must
         // change this list and call notifyDataSetChanged.
-        this.ArrayListCategory = ArrayListCategory;
+        this.ArrayListBrand = ArrayListBrand;
     }
 
     @Override
     public int getCount() {
-        return ArrayListCategory.size();
+        return ArrayListBrand.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return ArrayListCategory.get(position);
+        return ArrayListBrand.get(position);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ReviewBrandAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder1) convertView.getTag();
         }
-        holder.TvName.setText(ArrayListCategory.get(position).getBrand_name());
+        holder.TvName.setText(ArrayListBrand.get(position).getBrand_name());
 
         return convertView;
     }

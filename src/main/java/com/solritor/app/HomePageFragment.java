@@ -151,8 +151,8 @@ public class HomePageFragment extends Fragment implements HomePageAdapter.onItem
         RelLayoutEdit = rootView.findViewById(R.id.RelLayoutEdit);
         BtnSearch = rootView.findViewById(R.id.BtnSearch);
         nestedScrollView = rootView.findViewById(R.id.nestedScrollView);
-        GridLayoutManager layoutManager1 = new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
-        GridViewCategory.setLayoutManager(layoutManager1);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
+        GridViewCategory.setLayoutManager(layoutManager);
 
         pagerIndicator = rootView.findViewById(R.id.main_page_VWPGR_indicator);
         myViewPager = rootView.findViewById(R.id.main_page_VWPGR);
@@ -432,7 +432,7 @@ public class HomePageFragment extends Fragment implements HomePageAdapter.onItem
      * lowercase b in "StrbrandName". A category's name is sent as "StrBrandName".
      */
     @Override
-    public void setOnItemClickListener(CategoryPojo item) {
+    public void onItemClick(CategoryPojo item) {
         if (!searchedList) {
             String StrCategoryId = item.getId();
             String StrBrandName = item.getName();
