@@ -46,15 +46,15 @@ public class Terms extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
-                    ResponseBody registerResponse = response.body();
+                    ResponseBody termsResponse = response.body();
                     // A non-2xx reply has no body; the page then stays empty, as on a failure.
-                    if (registerResponse == null) {
+                    if (termsResponse == null) {
                         return;
                     }
                     // JavaScript is turned on before loading, so scripts inside the returned HTML
                     // can run.
                     webview.getSettings().setJavaScriptEnabled(true);
-                    String strResponse = registerResponse.string();
+                    String strResponse = termsResponse.string();
                     try {
                         // Expected shape is {"message":{"content":"<html>"}}; any other shape
                         // lands in the JSONException branch and nothing is loaded.

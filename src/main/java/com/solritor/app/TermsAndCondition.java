@@ -152,12 +152,12 @@ public class TermsAndCondition extends AppCompatActivity {
      * OK both closes the dialog and moves to the next screen, passing the promo amount only when
      * one was stored.
      */
-    private void Alert(String s, String s1) {
+    private void Alert(String title, String message) {
 
         final CustomDialog mDialog = new CustomDialog(context);
 
-        mDialog.setDialogTitle(s);
-        mDialog.setDialogMessage(s1);
+        mDialog.setDialogTitle(title);
+        mDialog.setDialogMessage(message);
         mDialog.setPositiveButton(getResources().getString(R.string.ok), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
