@@ -732,9 +732,9 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
                     params.put("image_1", new DataPart("image_1.jpg", readImageFile(file),"image/jpeg"));
                 }
                 
-                File filee = new File(URI.create(strBackImg).getPath());
-                if (filee.exists()) {
-                    params.put("image_2", new DataPart("image_2.jpg", readImageFile(filee),"image/jpeg"));
+                File backFile = new File(URI.create(strBackImg).getPath());
+                if (backFile.exists()) {
+                    params.put("image_2", new DataPart("image_2.jpg", readImageFile(backFile),"image/jpeg"));
                 }
 
                 return params;
@@ -794,15 +794,15 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
         MultipartBody.Part body = MultipartBody.Part.createFormData("image_1", file.getName(), requestFile);
 
 
-        File filee = new File(strBackImg);
+        File backFile = new File(strBackImg);
 
-        RequestBody requestFilee = RequestBody.create(MediaType.parse("image/*"), filee);
-        MultipartBody.Part bodyy = MultipartBody.Part.createFormData("image_2", filee.getName(), requestFilee);
+        RequestBody backRequestFile = RequestBody.create(MediaType.parse("image/*"), backFile);
+        MultipartBody.Part backBody = MultipartBody.Part.createFormData("image_2", backFile.getName(), backRequestFile);
 
-        RequestBody name =
+        RequestBody userId =
                 RequestBody.create( MediaType.parse("text/plain"), str_userID);
 
-        Call<ResponseBody> call = apiService.getUserProfileImages(name,body,bodyy);
+        Call<ResponseBody> call = apiService.uploadUserImages(userId,body,backBody);
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
 
             @Override
@@ -850,8 +850,7 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
                         // needs the same change here.
                         if (options[item].equals("Take Photo")) {
                             dialog.dismiss();
-                            // 1 = camera
-                            new PickerBuilder(PersonalInformationActivity.this, 1)
+                            new PickerBuilder(PersonalInformationActivity.this, PickerBuilder.SELECT_FROM_CAMERA)
                                     .setOnImageReceivedListener(new PickerBuilder.onImageReceivedListener() {
                                         @Override
                                         public void onImageReceived(Uri imageUri) {
@@ -873,8 +872,7 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
                                     }).start();
                         } else if (options[item].equals("Choose From Gallery")) {
                             dialog.dismiss();
-                            // 0 = gallery
-                            new PickerBuilder(PersonalInformationActivity.this, 0)
+                            new PickerBuilder(PersonalInformationActivity.this, PickerBuilder.SELECT_FROM_GALLERY)
                                     .setOnImageReceivedListener(new PickerBuilder.onImageReceivedListener() {
                                         @Override
                                         public void onImageReceived(Uri imageUri) {
@@ -931,8 +929,7 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
 
                         if (options[item].equals("Take Photo")) {
                             dialog.dismiss();
-                            // 1 = camera
-                            new PickerBuilder(PersonalInformationActivity.this, 1)
+                            new PickerBuilder(PersonalInformationActivity.this, PickerBuilder.SELECT_FROM_CAMERA)
                                     .setOnImageReceivedListener(new PickerBuilder.onImageReceivedListener() {
                                         @Override
                                         public void onImageReceived(Uri imageUri) {
@@ -956,8 +953,7 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
                                     }).start();
                         } else if (options[item].equals("Choose From Gallery")) {
                             dialog.dismiss();
-                            // 0 = gallery
-                            new PickerBuilder(PersonalInformationActivity.this, 0)
+                            new PickerBuilder(PersonalInformationActivity.this, PickerBuilder.SELECT_FROM_GALLERY)
                                     .setOnImageReceivedListener(new PickerBuilder.onImageReceivedListener() {
                                         @Override
                                         public void onImageReceived(Uri imageUri) {
@@ -1271,23 +1267,23 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
             // Today's date is formatted and then parsed back, so both values sit at midnight. That
             // lets equals, after and before compare whole days rather than instants.
-            java.util.Date Date1 = formatter.parse(date);
+            java.util.Date today = formatter.parse(date);
             // The dd and MM fields also accept the unpadded day and month built above, so
             // "7-3-2024" parses as 7 March 2024.
-            java.util.Date Date2 = formatter.parse(StrPickUp);
+            java.util.Date pickupDate = formatter.parse(StrPickUp);
             // If the date is today, only the slots still ahead on the clock are offered. A past
             // date leaves just the hint row. A later date offers all three slots.
-            if(null != Date1 && null != Date2){
-                if(Date1.equals(Date2)){
+            if(null != today && null != pickupDate){
+                if(today.equals(pickupDate)){
                     Log.e("date", "equals");
                     ResetPickUpTime();
-                }else if(Date1.after(Date2)){
+                }else if(today.after(pickupDate)){
 
                     Log.e("date", "after");
                     EmptyPickUpTime();
-                }else if(Date1.before(Date2)){
+                }else if(today.before(pickupDate)){
                     Log.e("date", "before");
-                    ResettPickUpTime();
+                    AllPickUpTime();
                 }
             }
 
@@ -1345,7 +1341,7 @@ public class PersonalInformationActivity extends AppCompatActivity implements Vi
     /**
      * For a later date every slot is open, so positions 1 to 3 line up with codes 1 to 3.
      */
-    public void ResettPickUpTime(){
+    public void AllPickUpTime(){
         int timeOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         Log.e("timeOfDay","timeOfDay"+timeOfDay);
         mPickupScheduleList.clear();

@@ -114,7 +114,7 @@ public interface ApiInterface {
      */
     @Multipart
     @POST("mobile/users/uploadimage")
-    Call<ResponseBody> getUserProfileImages(@Part("_id") RequestBody id,
+    Call<ResponseBody> uploadUserImages(@Part("_id") RequestBody id,
                                             @Part MultipartBody.Part file,
                                             @Part MultipartBody.Part imageproofs);
 
