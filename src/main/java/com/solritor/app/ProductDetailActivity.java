@@ -958,12 +958,12 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
             JArraySelectedDefects = new JSONArray();
             if (ArraylistDefectsQuestions.size() > 0) {
 
-                Object[] mydata = SelectedDefects.toArray();
+                Object[] selectedEntries = SelectedDefects.toArray();
 
                 for (int i = 0; i < ArraylistDefectsQuestions.size(); i++) {
-                    for (int j = 0; j < mydata.length; j++) {
+                    for (int j = 0; j < selectedEntries.length; j++) {
 
-                        if (mydata[j].toString().equalsIgnoreCase(ArraylistDefectsQuestions.get(i).getId())) {
+                        if (selectedEntries[j].toString().equalsIgnoreCase(ArraylistDefectsQuestions.get(i).getId())) {
                             try {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("_id", ArraylistDefectsQuestions.get(i).getId());
@@ -984,12 +984,12 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
 
 
         } else {
-            Object[] mydata = SelectedDefects.toArray();
+            Object[] selectedEntries = SelectedDefects.toArray();
 
             for (int i = 0; i < ArraylistDefectsQuestions.size(); i++) {
-                for (int j = 0; j < mydata.length; j++) {
+                for (int j = 0; j < selectedEntries.length; j++) {
 
-                    if (mydata[j].toString().equalsIgnoreCase(ArraylistDefectsQuestions.get(i).getId())) {
+                    if (selectedEntries[j].toString().equalsIgnoreCase(ArraylistDefectsQuestions.get(i).getId())) {
                         try {
                             JObjectSelectedDefects = new JSONObject();
                             JObjectSelectedDefects.put("_id", ArraylistDefectsQuestions.get(i).getId());
@@ -1015,13 +1015,13 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
             JArraySelectedOldage = new JSONArray();
             if (ArraylistOldageQuestions.size() > 0) {
 
-                Object[] mydata = SelectedOldage.toArray();
+                Object[] selectedEntries = SelectedOldage.toArray();
 
                 for (int i = 0; i < ArraylistOldageQuestions.size(); i++) {
-                    for (int j = 0; j < mydata.length; j++) {
+                    for (int j = 0; j < selectedEntries.length; j++) {
 
 
-                        if (mydata[j].toString().equalsIgnoreCase(ArraylistOldageQuestions.get(i).getId())) {
+                        if (selectedEntries[j].toString().equalsIgnoreCase(ArraylistOldageQuestions.get(i).getId())) {
                             try {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("action", ArraylistOldageQuestions.get(i).getAction());
@@ -1069,12 +1069,12 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
 
 
         } else {
-            Object[] mydata = SelectedOldage.toArray();
+            Object[] selectedEntries = SelectedOldage.toArray();
 
             for (int i = 0; i < ArraylistOldageQuestions.size(); i++) {
-                for (int j = 0; j < mydata.length; j++) {
+                for (int j = 0; j < selectedEntries.length; j++) {
 
-                    if (mydata[j].toString().equalsIgnoreCase(ArraylistOldageQuestions.get(i).getId())) {
+                    if (selectedEntries[j].toString().equalsIgnoreCase(ArraylistOldageQuestions.get(i).getId())) {
                         try {
 
                             JObjectSelectedOldage = new JSONObject();
@@ -1116,12 +1116,12 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
             JArraySelectedOutlook = new JSONArray();
             if (ArraylistOutlookQuestions.size() > 0) {
 
-                Object[] mydata = SelectedOutlook.toArray();
+                Object[] selectedEntries = SelectedOutlook.toArray();
 
                 for (int i = 0; i < ArraylistOutlookQuestions.size(); i++) {
-                    for (int j = 0; j < mydata.length; j++) {
+                    for (int j = 0; j < selectedEntries.length; j++) {
 
-                        if (mydata[j].toString().equalsIgnoreCase(ArraylistOutlookQuestions.get(i).getId())) {
+                        if (selectedEntries[j].toString().equalsIgnoreCase(ArraylistOutlookQuestions.get(i).getId())) {
                             try {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("action", ArraylistOutlookQuestions.get(i).getAction());
@@ -1156,13 +1156,13 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
 
 
         } else {
-            Object[] mydata = SelectedOutlook.toArray();
+            Object[] selectedEntries = SelectedOutlook.toArray();
 
             for (int i = 0; i < ArraylistOutlookQuestions.size(); i++) {
-                for (int j = 0; j < mydata.length; j++) {
+                for (int j = 0; j < selectedEntries.length; j++) {
 
 
-                    if (mydata[j].toString().equalsIgnoreCase(ArraylistOutlookQuestions.get(i).getId())) {
+                    if (selectedEntries[j].toString().equalsIgnoreCase(ArraylistOutlookQuestions.get(i).getId())) {
                         try {
                             JObjectSelectedOutlook = new JSONObject();
                             JObjectSelectedOutlook.put("action", ArraylistOutlookQuestions.get(i).getAction());
@@ -1204,12 +1204,12 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
             JArraySelectedAccessories = new JSONArray();
             if (ArraylistAccessoriesQuestions.size() > 0) {
 
-                Object[] mydata = SelectedAccessories.toArray();
+                Object[] selectedEntries = SelectedAccessories.toArray();
 
                 for (int i = 0; i < ArraylistAccessoriesQuestions.size(); i++) {
-                    for (int j = 0; j < mydata.length; j++) {
+                    for (int j = 0; j < selectedEntries.length; j++) {
 
-                        if (mydata[j].toString().equalsIgnoreCase(ArraylistAccessoriesQuestions.get(i).getName())) {
+                        if (selectedEntries[j].toString().equalsIgnoreCase(ArraylistAccessoriesQuestions.get(i).getName())) {
                             try {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("_id", ArraylistAccessoriesQuestions.get(i).getId());
@@ -1231,13 +1231,13 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
 
 
         } else {
-            Object[] mydata = SelectedAccessories.toArray();
+            Object[] selectedEntries = SelectedAccessories.toArray();
 
             for (int i = 0; i < ArraylistAccessoriesQuestions.size(); i++) {
-                for (int j = 0; j < mydata.length; j++) {
+                for (int j = 0; j < selectedEntries.length; j++) {
 
 
-                    if (mydata[j].toString().equalsIgnoreCase(ArraylistAccessoriesQuestions.get(i).getName())) {
+                    if (selectedEntries[j].toString().equalsIgnoreCase(ArraylistAccessoriesQuestions.get(i).getName())) {
                         try {
                             JObjectSelectedAccessories = new JSONObject();
                             JObjectSelectedAccessories.put("_id", ArraylistAccessoriesQuestions.get(i).getId());
@@ -1574,12 +1574,12 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
         if (StrTvQuestionType.equalsIgnoreCase("1")) {
             JArraySelectedTv = new JSONArray();
             if (ArraylistTvQuestions.size() > 0) {
-                Object[] mydata = SelectedTv.toArray();
+                Object[] selectedEntries = SelectedTv.toArray();
 
                 for (int i = 0; i < ArraylistTvQuestions.size(); i++) {
-                    for (int j = 0; j < mydata.length; j++) {
+                    for (int j = 0; j < selectedEntries.length; j++) {
 
-                        if (mydata[j].toString().equalsIgnoreCase(ArraylistTvQuestions.get(i).getId())) {
+                        if (selectedEntries[j].toString().equalsIgnoreCase(ArraylistTvQuestions.get(i).getId())) {
                             try {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("action", ArraylistTvQuestions.get(i).getAction());
@@ -1596,11 +1596,11 @@ public class ProductDetailActivity extends AppCompatActivity implements OnClickL
 
             }
         } else {
-            Object[] mydata = SelectedTv.toArray();
+            Object[] selectedEntries = SelectedTv.toArray();
             for (int i = 0; i < ArraylistTvQuestions.size(); i++) {
-                for (int j = 0; j < mydata.length; j++) {
+                for (int j = 0; j < selectedEntries.length; j++) {
 
-                    if (mydata[j].toString().equalsIgnoreCase(ArraylistTvQuestions.get(i).getId())) {
+                    if (selectedEntries[j].toString().equalsIgnoreCase(ArraylistTvQuestions.get(i).getId())) {
                         try {
 
                             JObjectSelectedTv = new JSONObject();
